@@ -1,0 +1,171 @@
+package com.talmetor.app123486.Mvvm.adapter.DashBoardAdapters
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.talmetor.app123486.Mvvm.model.response.DashboardResponse.DashboardResponseModel
+import com.talmetor.app123486.Mvvm.model.response.SettingResponseModel.SettingResponse
+import com.talmetor.app123486.Mvvm.presenter.BlogClickInterface
+import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.getProgressDrawable
+import com.talmetor.app123486.Mvvm.utils.loadImage
+import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerCustomBlogDetailsActivity
+import com.talmetor.app123486.R
+import com.talmetor.app123486.Utils.Helper
+
+class DashBoardNewBLogListAdapter(
+    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var context: Context,
+    var adapterClick: BlogClickInterface,
+) : RecyclerView.Adapter<DashBoardNewBLogListAdapter.AppListViewHolder>() {
+    var dashBoardAllPagesDataAdapter: DashBoardNewBLogListAdapter? = null
+    var pageTitle: String? = null
+
+    lateinit var settingResponse: List<SettingResponse>
+
+    /**
+     * This only appends to the list and does not notify the adapter, so the caller has to refresh
+     * the view.
+     */
+    fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
+        listCities.addAll(newAppList)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
+        val view: View = LayoutInflater.from(parent.context)
+            .inflate(R.layout.new_infulate_dashboard_new_blog, parent, false)
+
+        return AppListViewHolder(view)
+    }
+
+    class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var _blogName = view.findViewById<TextView>(R.id._blogName)
+        var _blogImage = view.findViewById<ImageView>(R.id._blogImage)
+        var _blogDate = view.findViewById<TextView>(R.id._blogDate)
+        var _rvRecentBlog = view.findViewById<RelativeLayout>(R.id._rvRecentBlog)
+        var progressdrawable = view.context.getProgressDrawable()
+
+        fun bind(
+            portaldashboardModel: DashboardResponseModel.Values?,
+            context: Context,
+            adapterClick: BlogClickInterface,
+        ) {
+            try {
+                // A null featured_image_src throws here and the catch swallows it, so the medium
+                // fallback is tried only when the featured source is an empty string.
+                if (portaldashboardModel!!.featured_image_src!!.toString().isNotEmpty()) {
+                    _blogImage.loadImage(portaldashboardModel.featured_image_src.toString())
+                } else if (portaldashboardModel.blog_images != null) {
+                    if (portaldashboardModel.blog_images?.medium != "" && portaldashboardModel.blog_images?.medium != null) {
+                        _blogImage.loadImage(portaldashboardModel.blog_images?.medium.toString())
+                    }
+                }
+            } catch (e: Exception) {
+
+            }
+
+            // The rendered title may contain HTML entities or tags. For example, "Tea &amp; Cake"
+            // is shown as "Tea & Cake".
+            val decodedHtmlText =
+                Html.fromHtml(portaldashboardModel!!.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+            _blogName.text = decodedHtmlText
+            // The "T" separator in an ISO-style timestamp becomes a space before formatting. A
+            // null date is passed on as an empty string.
+            _blogDate.text = Helper.ChangeDateToString((portaldashboardModel.date ?: "").replace("T"," "))
+            _blogImage.setOnClickListener {
+                // The click listener is notified before navigation, with the type "blog", the id
+                // and the rendered title.
+                adapterClick.adapterClickBlog("blog",portaldashboardModel.id.toString(),portaldashboardModel.title!!.rendered.toString())
+                val isWebviewPost=NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool
+                // A missing flag or any value other than 1 opens the native detail screen. Only 1
+                // opens the web view screen, which is given just the post link.
+                if(isWebviewPost==null ||isWebviewPost!=1) {
+                    try {
+
+                        val intent = Intent(
+                            context,
+                            CustomerBlogDetailsActivity::class.java
+                        )
+                        val bundle = Bundle()
+                        bundle.putString("blogs", portaldashboardModel.link)
+                        bundle.putString("_blogId", portaldashboardModel.id)
+                        bundle.putString("type", "Blog")
+                        bundle.putString("body", portaldashboardModel.content!!.rendered.toString())
+                        bundle.putString("slug", portaldashboardModel.title!!.rendered.toString())
+                        bundle.putString(
+                            "categoryId",
+                            portaldashboardModel.blog_categories.toString()
+                        )
+
+                        // The "Image_src" preference picks the detail image. "1" uses
+                        // featured_image_src, and anything else uses blog_images.large.
+                        if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
+                            bundle.putString(
+                                "image",
+                                portaldashboardModel.featured_image_src.toString()
+                            )
+                        } else {
+                            bundle.putString("image", portaldashboardModel.blog_images!!.large.toString())
+                        }
+
+                        bundle.putString("date", portaldashboardModel.date)
+                        intent.putExtra("extra", bundle)
+                        // The adapter's context need not be an Activity, and starting an activity
+                        // from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        ContextCompat.startActivity(context, intent, bundle)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                else
+                {
+                    try {
+                        val intent = Intent(
+                            context,
+                            CustomerCustomBlogDetailsActivity::class.java
+                        )
+                        val bundle = Bundle()
+                        bundle.putString("link", portaldashboardModel.link.toString())
+                        intent.putExtra("extra", bundle)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        ContextCompat.startActivity(
+                            context,
+                            Intent(intent),
+                            bundle
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return listCities.size
+    }
+
+    override fun onBindViewHolder(
+        holder: AppListViewHolder,
+        position: Int,
+    ) {
+        // A failure while binding is swallowed, so one bad item leaves only its row partly filled.
+        try {
+            holder.bind(listCities[position], context, adapterClick)
+        } catch (e: Exception) {
+        }
+    }
+}

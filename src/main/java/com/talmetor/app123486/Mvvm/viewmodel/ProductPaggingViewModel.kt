@@ -1,0 +1,48 @@
+package com.talmetor.app123486.Mvvm.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+
+import com.talmetor.app123486.Mvvm.Data.Network.ApiServiceForPagging
+import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSource
+import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSourceForFilter
+import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.Flow
+
+class ProductPaggingViewModel @Inject constructor(
+    private val apiService: ApiServiceForPagging
+) : ViewModel() {
+
+    /**
+     * Unfiltered products load 20 per page. The factory builds a new PagingSource on each refresh,
+     * because Paging cannot reuse one after it is invalidated.
+     */
+    val getAllDogs: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+        PagingConfig(pageSize = 20, enablePlaceholders = false),
+        pagingSourceFactory = { ProductPageSource(apiService = apiService) })
+        .flow
+        .cachedIn(viewModelScope)
+
+    /**
+     * Same setup, backed by ProductPageSourceForFilter. Each Pager keeps its own cache, so the two
+     * lists load and refresh independently.
+     */
+    val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+        PagingConfig(pageSize = 20, enablePlaceholders = false),
+        pagingSourceFactory = { ProductPageSourceForFilter(apiService = apiService) })
+        .flow
+        .cachedIn(viewModelScope)
+
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+}
