@@ -1,5 +1,6 @@
 package com.talmetor.app123486.Mvvm.utils
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -21,7 +22,7 @@ import java.util.Locale
  * Hilt generates the Hilt_wacApp base from this annotation, and the class must extend it for
  * injection to reach the app's Android components.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class wacApp : Hilt_wacApp() {
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private val formatter: NumberFormat = DecimalFormat("#.000000000")

@@ -11,10 +11,12 @@ import com.talmetor.app123486.Mvvm.Data.Network.ApiServiceForPagging
 import com.talmetor.app123486.Mvvm.Data.Repository.PostPageSource
 import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ) : ViewModel() {

@@ -12,10 +12,12 @@ import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSource
 import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSourceForFilter
 import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ) : ViewModel() {

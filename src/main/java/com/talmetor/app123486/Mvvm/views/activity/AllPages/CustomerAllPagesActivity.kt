@@ -50,7 +50,7 @@ class CustomerAllPagesActivity : AppCompatActivity() {
         val theme = dataStore.theme!!
         baseStyle = theme.base_style
         val window = this.window
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWN_STATUS_BAR_BACKGROUND)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
     }

@@ -51,7 +51,7 @@ class NewCustomerLoginActivity : AppCompatActivity() {
         val theme = dataStore.theme!!
         baseStyle = theme.base_style
         val window = this.window
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWN_STATUS_BAR_BACKGROUND)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
     }

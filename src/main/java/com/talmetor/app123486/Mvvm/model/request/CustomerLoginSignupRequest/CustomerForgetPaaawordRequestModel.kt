@@ -1,0 +1,10 @@
+package com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class CustomerForgetPaaawordRequestModel(
+	@Expose
+	@SerializedName("email")
+	var email: String? = null,
+)

@@ -1,0 +1,10 @@
+package com.talmetor.app123486.Mvvm.model.response.CountryDataResponse
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class CustomerCountryDataResponse(
+	@Expose
+	@SerializedName("code")
+	var code: String? = null,
+)

@@ -1,0 +1,35 @@
+package com.talmetor.app123486.Mvvm.model.response.DashboardResponse
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel.BlogImages
+import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel.Rendered
+
+class DashboardResponseModel {
+	class Values(
+		@Expose
+		@SerializedName("id")
+		var id: String? = null,
+		@Expose
+		@SerializedName("title")
+		var title: Rendered? = null,
+		@Expose
+		@SerializedName("content")
+		var content: Rendered? = null,
+		@Expose
+		@SerializedName("featured_image_src")
+		var featured_image_src: String? = null,
+		@Expose
+		@SerializedName("blog_images")
+		var blog_images: BlogImages? = null,
+		@Expose
+		@SerializedName("date")
+		var date: String? = null,
+		@Expose
+		@SerializedName("link")
+		var link: String? = null,
+		@Expose
+		@SerializedName("blog_categories")
+		var blog_categories: List<Int>? = null,
+	)
+}

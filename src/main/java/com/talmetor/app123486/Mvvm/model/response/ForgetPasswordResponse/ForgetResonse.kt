@@ -1,0 +1,3 @@
+package com.talmetor.app123486.Mvvm.model.response.ForgetPasswordResponse
+
+class ForgetResonse

@@ -1,0 +1,6 @@
+package com.talmetor.app123486.Mvvm.utils
+
+/** Fragment tags. */
+object NewConstants {
+    const val customerSignInFrag = "customerSignInFrag"
+}

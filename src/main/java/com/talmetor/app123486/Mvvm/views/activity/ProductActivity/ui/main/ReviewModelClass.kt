@@ -1,0 +1,3 @@
+package com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ui.main
+
+class ReviewModelClass
