@@ -34,16 +34,16 @@ class CustomerProductWevView : AppCompatActivity(){
     var text_toolbar: TextView?=null
     var card_toolbar: CardView?=null
     private var baseStyle: BaseStyle?=null
-    private val progressBar1 get() = findViewById<ProgressBar>(R.id.progressBar1)!!
-    private val webView get() = findViewById<WebView>(R.id.webView)!!
-    private val relateClick get() = findViewById<View>(R.id.relateClick)!!
-    private val _relativeToolbar get() = findViewById<View>(R.id._relativeToolbar)!!
-    private val _imageBack get() = findViewById<ImageView>(R.id._imageBack)!!
-    private val imageCartIcon get() = findViewById<ImageView>(R.id.imageCartIcon)!!
-    private val _imageSearch get() = findViewById<ImageView>(R.id._imageSearch)!!
-    private val _tootlbarHeading get() = findViewById<TextView>(R.id._tootlbarHeading)!!
-    private val searchEdittext get() = findViewById<EditText>(R.id.searchEdittext)!!
-    private val clearSearch get() = findViewById<ImageView>(R.id.clearSearch)!!
+    private val progressBar1 get() = findViewById<ProgressBar>(R.id.progressBar1)
+    private val webView get() = findViewById<WebView>(R.id.webView)
+    private val relateClick get() = findViewById<View>(R.id.relateClick)
+    private val _relativeToolbar get() = findViewById<View>(R.id._relativeToolbar)
+    private val _imageBack get() = findViewById<ImageView>(R.id._imageBack)
+    private val imageCartIcon get() = findViewById<ImageView>(R.id.imageCartIcon)
+    private val _imageSearch get() = findViewById<ImageView>(R.id._imageSearch)
+    private val _tootlbarHeading get() = findViewById<TextView>(R.id._tootlbarHeading)
+    private val searchEdittext get() = findViewById<EditText>(R.id.searchEdittext)
+    private val clearSearch get() = findViewById<ImageView>(R.id.clearSearch)
 
     // The layout must be inflated before _setUiColor, because the view properties it uses look
     // the views up in it.

@@ -358,7 +358,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         _restBase = NewSharedPreference.getInstance().getString(Constants.rest_base)
         customerBlogListAdapter =
             CustomerBlogListAdapter(
-                ArrayList<BlogListResponseModel>(),
+                ArrayList<BlogListResponseModel?>(),
                 requireContext(),
                 patterType, adapterClick!!
             )

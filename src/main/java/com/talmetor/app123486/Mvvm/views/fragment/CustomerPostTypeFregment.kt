@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -59,7 +60,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Lists either products or posts, chosen by the stored post_type preference. The list and the
  * request URL are both derived from preferences and the host activity's "extra" bundle.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
 
 

@@ -1,10 +1,12 @@
 package com.talmetor.app123486.Mvvm.views.activity.MainActivity
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -17,6 +19,9 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
+import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
+import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
+import com.talmetor.app123486.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
 import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,12 +77,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = primary
-        findViewById<RelativeLayout>(R.id.mainToolbar)!!.setBackgroundColor(primary)
-        val heading = findViewById<TextView>(R.id.mainHeading)!!
+        findViewById<RelativeLayout>(R.id.mainToolbar).setBackgroundColor(primary)
+        val heading = findViewById<TextView>(R.id.mainHeading)
         heading.text = store.app_name ?: getString(R.string.app_name)
         heading.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
         bottomItems = store.theme?.app_settings?.bottom_menu ?: listOf()
-        val bar = findViewById<LinearLayout>(R.id.bottomBar)!!
+        val bar = findViewById<LinearLayout>(R.id.bottomBar)
         bar.setBackgroundColor(primary)
         bar.removeAllViews()
         bottomItems.forEachIndexed { index, item ->
@@ -90,15 +95,56 @@ class NewMainActivity : Hilt_NewMainActivity() {
         markSelected()
     }
 
-    /** Marks the chosen item and opens its screen. */
+    /**
+     * Opens the item's screen: home and the list items show in this screen and become the marked
+     * item; cart, account and menu open their own screens.
+     */
     fun openBottomItem(index: Int) {
-        selected = index
-        markSelected()
+        val item = bottomItems[index]
+        when (item.item_type) {
+            "cart" -> startActivity(Intent(this, CustomerCartActivity::class.java))
+            "account" -> openAccount()
+            "menu" -> startActivity(Intent(this, CustomerSideMenuFromBottomNaviagtionActivity::class.java))
+            else -> {
+                selected = index
+                markSelected()
+                if (item.item_type == "home") showHome() else showBottomList(item)
+            }
+        }
+    }
+
+    /** The home: this screen's toolbar and content, with no list fragment over them. */
+    private fun showHome() {
+        supportFragmentManager.findFragmentById(R.id.mainContainer)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        findViewById<View>(R.id.mainContainer).visibility = View.GONE
+        findViewById<View>(R.id.mainToolbar).visibility = View.VISIBLE
+        findViewById<View>(R.id.homeContent).visibility = View.VISIBLE
+    }
+
+    private fun openAccount() {
+    }
+
+    /** Post-type, taxonomy and search items: the list fragment reads the item from these keys. */
+    private fun showBottomList(item: BottomMenuItem) {
+        val prefs = NewSharedPreference.getInstance()
+        prefs.putString(Constants.bottomItemType, item.item_type ?: "")
+        prefs.putString(Constants.post_type, item.post_type ?: "")
+        prefs.putString(Constants.item_name, item.item_name ?: "")
+        prefs.putString(Constants.slug, item.slug ?: "")
+        prefs.putString(Constants.rest_base, item.rest_base ?: "")
+        findViewById<View>(R.id.mainToolbar).visibility = View.GONE
+        findViewById<View>(R.id.homeContent).visibility = View.GONE
+        findViewById<View>(R.id.mainContainer).visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mainContainer, CustomerBottomPostsAndTaxnomyFragment())
+            .commit()
     }
 
     private fun markSelected() {
         val baseStyle = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
-        val bar = findViewById<LinearLayout>(R.id.bottomBar)!!
+        val bar = findViewById<LinearLayout>(R.id.bottomBar)
         for (i in 0 until bar.childCount) {
             val tab = bar.getChildAt(i) as TextView
             if (i == selected) {

@@ -82,8 +82,8 @@ import kotlinx.coroutines.flow.collectLatest
  * Product list screen. It builds the products query from store settings and the launching intent,
  * shows it through a paging adapter, and reloads when a sort or filter is stored.
  */
-@AndroidEntryPoint
-class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemClick {
+@AndroidEntryPoint(Fragment::class)
+class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemClick, SearchItemClick {
 
     var mprogress: Progress? = null
     var arrCartData = ArrayList<CartTableEntity>()

@@ -1,0 +1,16 @@
+// PLACEHOLDER: replaced by its issue's real screen.
+package com.talmetor.app123486.Mvvm.adapter.ProductList
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import android.content.Context
+import com.talmetor.app123486.Mvvm.model.response.ProductResponse.ProductResonseModel
+
+class CustomerProductListAdapter(list: ArrayList<ProductResonseModel>, context: Context, viewStyle: String, currencyPosition: String, decimals: String, taxDisplay: String, reviewsOnOff: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(View(parent.context)) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+    override fun getItemCount() = 0
+
+    fun updateAppList(list: List<ProductResonseModel>, type: Int) {}
+}

@@ -1,0 +1,10 @@
+// PLACEHOLDER: replaced by its issue's real screen.
+package com.talmetor.app123486.Mvvm.views.fragment
+
+import androidx.fragment.app.Fragment
+
+class CustomerChangePasswordFragment : Fragment() {
+    companion object {
+        fun newInstance() = CustomerChangePasswordFragment()
+    }
+}
