@@ -29,7 +29,7 @@ class Reply(val status: Int, val body: Any?)
 
 class StoreServer(dataFile: File = File("stubs/server/store.json")) {
     val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
-    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val routes = mutableListOf<Triple<String, Regex, (Req) -> Any?>>()
     private val names = mutableMapOf<Regex, List<String>>()
     private var http: HttpServer? = null
@@ -42,6 +42,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
 
     init {
         storeRoutes()
+        catalogRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
