@@ -19,4 +19,7 @@ class AppSettings(
 	@Expose
 	@SerializedName("bottom_menu")
 	var bottom_menu: List<BottomMenuItem>? = null,
+	@Expose
+	@SerializedName("chat")
+	var chat: ChatSettings? = null,
 )

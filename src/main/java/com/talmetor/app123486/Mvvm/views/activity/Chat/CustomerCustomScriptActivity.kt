@@ -36,6 +36,7 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_custom_script)
+        scripts = findViewById(R.id.scripts)
         _imageBack = findViewById(R.id.imageBack)
         relateBack = findViewById(R.id.relateBack)
         _relativeToolbar = findViewById(R.id.relativeToolbar)

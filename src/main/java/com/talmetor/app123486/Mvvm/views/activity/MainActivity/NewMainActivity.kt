@@ -19,6 +19,7 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
+import com.talmetor.app123486.Mvvm.views.activity.DefaultFailActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
@@ -66,6 +67,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
                     override fun onError(e: Throwable) {
                         Log.e("DefaultData", e.toString())
+                        startActivity(Intent(this@NewMainActivity, DefaultFailActivity::class.java))
+                        finish()
                     }
                 })
         )

@@ -1,0 +1,235 @@
+package com.talmetor.app123486
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.talmetor.app123486.Mvvm.services.AmsServices
+import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
+import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerCustomScriptActivity
+import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerOthersChat
+import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerTawktoActivity
+import com.talmetor.app123486.Mvvm.views.activity.DefaultFailActivity
+import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
+import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
+import com.talmetor.app123486.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
+import com.talmetor.app123486.NewScreens.CustomScripts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.server.StoreServer
+
+private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class SideMenuTest {
+    private lateinit var server: StoreServer
+
+    @After
+    fun stop() {
+        runCatching { server.stop() }
+    }
+
+    /** The store as the start loads it, after edit changes its configuration on the server. */
+    private fun selectStore(edit: (JsonObject) -> Unit = {}) {
+        server = startStore()
+        edit(server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings"))
+        NewMainActivity.ENDPOINTS.forEach { (key, path) -> NewSharedPreference.getInstance().putString(key, path) }
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+    }
+
+    private fun openMenu(): Activity {
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        waitUntil { menu.view<RecyclerView>(R.id.recyclerMenu).adapter!!.itemCount > 0 }
+        return menu
+    }
+
+    /** Taps the menu row showing title. */
+    private fun tap(activity: Activity, title: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == title -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { i -> find(view.getChildAt(i)!!) }
+            else -> null
+        }
+        var row = find(activity.window.decorView)!!
+        while (row.id != R.id.mainLay) row = row.parent as View
+        row.performClick()
+        waitUntil { !activity.window.decorView.isLayoutRequested }
+    }
+
+    private fun shown(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
+
+    private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun bottomMenuShowsTheStoreMenuAndOpensAPageFromItsChildren() {
+        server = startStore()
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        val bar = main.view<LinearLayout>(R.id.bottomBar)
+        waitUntil { bar.childCount > 0 }
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Menu" }.performClick()
+        val intent = started(main)!!
+        assertEquals(CustomerSideMenuFromBottomNaviagtionActivity::class.java.name, intent.component!!.className)
+        val menu = Robolectric.buildActivity(CustomerSideMenuFromBottomNaviagtionActivity::class.java, intent).setup().get()
+        waitUntil { shown(menu).isNotEmpty() }
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Our website"), shown(menu))
+
+        tap(menu, "Help")
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), shown(menu))
+        tap(menu, "Orders")
+        assertEquals(listOf("Help", "Orders", "Shipping", "Returns", "Contact us"), shown(menu).drop(3).take(5))
+        shot(menu, "target/side-menu.png")
+
+        tap(menu, "Shipping")
+        val page = started(menu)!!
+        assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
+        val extra = page.getBundleExtra("extra")!!
+        assertEquals("402", extra.getString("_pageId"))
+        assertEquals("Shipping", extra.getString("title"))
+
+        tap(menu, "Orders")
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), shown(menu))
+    }
+
+    @Test
+    fun scriptChatOpensFromTheMenuWithTheStoreScript() {
+        selectStore()
+        val menu = openMenu()
+        val chat = menu.view<Button>(R.id.chatButton)
+        assertEquals(View.VISIBLE, chat.visibility)
+        chat.performClick()
+        val intent = started(menu)!!
+        assertEquals(CustomerCustomScriptActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(CustomerCustomScriptActivity::class.java, intent).setup().get()
+        val loaded = shadowOf(screen.view<WebView>(R.id.scripts)).lastLoadDataWithBaseURL
+        assertEquals("<html><head><script src=\"http://localhost/chat/widget.js\"></script></head><body></body></html>", loaded.data)
+        shot(screen, "target/chat-script.png")
+    }
+
+    @Test
+    fun startWithTheServerDownShowsTheFailScreen() {
+        server = startStore()
+        server.stop()
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        waitUntil { main.isFinishing }
+        val intent = started(main)!!
+        assertEquals(DefaultFailActivity::class.java.name, intent.component!!.className)
+        val fail = Robolectric.buildActivity(DefaultFailActivity::class.java, intent).setup().get()
+        assertTrue(texts(fail.window.decorView).contains(fail.getString(R.string.default_fail)))
+        shot(fail, "target/default-fail.png")
+    }
+
+    @Test
+    fun noInternetScreenClosesOnRetryOnlyWhenOnline() {
+        selectStore()
+        val connectivity = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        connectivity.setActiveNetworkInfo(null)
+        val screen = Robolectric.buildActivity(NoInternetActivityNew::class.java).setup().get()
+        shot(screen, "target/no-internet.png")
+        screen.view<Button>(R.id.retry).performClick()
+        assertFalse(screen.isFinishing)
+        connectivity.setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        screen.view<Button>(R.id.retry).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun menuLinksPostsAndCategoriesOpenTheirScreens() {
+        selectStore()
+        val menu = openMenu()
+        tap(menu, "Our website")
+        val web = started(menu)!!
+        assertEquals(CustomerSideMenuWebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("http://localhost/", web.getStringExtra("url"))
+
+        tap(menu, "From the blog")
+        tap(menu, "How to wash wool")
+        val post = started(menu)!!
+        assertEquals(CustomerBlogDetailsActivity::class.java.name, post.component!!.className)
+        val extra = post.getBundleExtra("extra")!!
+        assertEquals("302", extra.getString("_blogId"))
+        assertEquals("Blog", extra.getString("type"))
+        assertEquals("How to wash wool", extra.getString("slug"))
+        assertEquals("http://localhost/blog/how-to-wash-wool", extra.getString("blogs"))
+        assertEquals("2026-02-03T08:30:00", extra.getString("date"))
+        assertTrue(extra.getString("body")!!.startsWith("<p>How to wash wool."))
+
+        tap(menu, "Shop")
+        tap(menu, "Hoodies")
+        assertNull(started(menu))
+    }
+
+    @Test
+    fun menuTypeChoosesPagesCategoriesOrANamedMenu() {
+        selectStore { it.getAsJsonObject("menu").addProperty("menu_type", "pages") }
+        var menu = openMenu()
+        assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), shown(menu))
+        tap(menu, "Returns")
+        val extra = started(menu)!!.getBundleExtra("extra")!!
+        assertEquals("403", extra.getString("_pageId"))
+        assertEquals("Returns", extra.getString("title"))
+
+        server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("menu").addProperty("menu_type", "categories")
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        menu = openMenu()
+        assertEquals(listOf("Clothing", "Hoodies", "T-shirts", "Accessories", "Music"), shown(menu))
+
+        server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("menu").addProperty("menu_type", "footer")
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        menu = openMenu()
+        assertEquals(listOf("Terms and conditions"), shown(menu))
+    }
+
+    @Test
+    fun eachChatKindOpensItsScreenAndNoKindShowsNoEntry() {
+        selectStore()
+        val kinds = mapOf(
+            "tawkto" to CustomerTawktoActivity::class.java, "others" to CustomerOthersChat::class.java,
+            "script" to CustomerCustomScriptActivity::class.java, "custom_scripts" to CustomScripts::class.java
+        )
+        for ((kind, screen) in kinds) {
+            val chat = server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("chat")
+            chat.addProperty("chat_type", kind)
+            chat.addProperty("chat_url", "http://localhost/chat")
+            NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+            val menu = openMenu()
+            menu.view<Button>(R.id.chatButton).performClick()
+            val intent = started(menu)!!
+            assertEquals(screen.name, intent.component!!.className)
+            assertEquals("http://localhost/chat", intent.getBundleExtra("extra")!!.getString("URL"))
+            Robolectric.buildActivity(screen, intent).setup()
+        }
+        server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings").remove("chat")
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        assertEquals(View.GONE, openMenu().view<Button>(R.id.chatButton).visibility)
+    }
+}
