@@ -289,13 +289,13 @@ class AmsServices {
         Log.e(
             "ReviewsUrl", (NewSharedPreference.getInstance()
                 .getString(Constants.getCustomerReviewApi) +
-                    "?=page=" + page +
+                    "?page=" + page +
                     "&per_page=" + perPage +
                     "&product_id=" + productId)
         )
         return api.getProductsReviewsList(
             (NewSharedPreference.getInstance().getString(Constants.getCustomerReviewApi) +
-                    "?=page=" + page +
+                    "?page=" + page +
                     "&per_page=" + perPage +
                     "&product_id=" + productId)
         )
