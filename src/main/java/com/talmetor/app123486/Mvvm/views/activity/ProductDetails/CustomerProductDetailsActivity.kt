@@ -217,8 +217,10 @@ class CustomerProductDetailsActivity : AppCompatActivity(), OpenVariationItem, V
             findViewById<Button>(R.id._buttonMoreReviews).visibility = if (list.size == REVIEWS_PER_PAGE) View.VISIBLE else View.GONE
         }
         viewModel.ratingStars.observe(this) { r ->
-            findViewById<TextView>(R.id._textRatingSummary).text = getString(R.string.rating_summary, r.average_rating, r.rating_count ?: 0) +
+            val summary = findViewById<TextView>(R.id._textRatingSummary)
+            summary.text = getString(R.string.rating_summary, r.average_rating, r.rating_count ?: 0) +
                 "\n" + (5 downTo 1).joinToString("   ") { "$it★ ${r.star_counts?.get("$it") ?: 0}" }
+            summary.visibility = if ((r.rating_count ?: 0) > 0) View.VISIBLE else View.GONE
         }
         reviewSubmitViewModel.submitReviewResponse.observe(this) {
             Toast.makeText(this, R.string.review_sent, Toast.LENGTH_SHORT).show()
@@ -526,6 +528,9 @@ class CustomerProductDetailsActivity : AppCompatActivity(), OpenVariationItem, V
             val marker = findViewById<TextView>(R.id.cartMarker)
             marker.background.mutate().setTint(Color.parseColor(Helper.colorcodeverify(settings.cart_badge_counter_bg_colour)))
             marker.setTextColor(Color.parseColor(Helper.colorcodeverify(settings.cart_badge_counter_text_colour)))
+            val saleLabel = findViewById<TextView>(R.id._textSaleLabel)
+            saleLabel.background.mutate().setTint(Color.parseColor(Helper.colorcodeverify(settings.discount_badge_bg_colour)))
+            saleLabel.setTextColor(Color.parseColor(Helper.colorcodeverify(settings.discount_badge_text_colour)))
             if (settings.enable_cart_badge != 1) findViewById<RelativeLayout>(R.id.relateCart).visibility = View.GONE
         } catch (e: Exception) {
             Log.e("ProductDetailsColour", e.toString())
