@@ -13,4 +13,13 @@ public interface RoomDao {
 
     @Insert
     long insert(CartTableEntity row);
+
+    @Query("UPDATE cart SET productQuantity = :quantity WHERE id = :id")
+    int updateQuantity(int id, String quantity);
+
+    @Query("DELETE FROM cart WHERE id = :id")
+    int deleteRow(int id);
+
+    @Query("DELETE FROM cart")
+    void clear();
 }

@@ -7,4 +7,7 @@ class CustomerCountryDataResponse(
 	@Expose
 	@SerializedName("code")
 	var code: String? = null,
+	@Expose
+	@SerializedName("name")
+	var name: String? = null,
 )

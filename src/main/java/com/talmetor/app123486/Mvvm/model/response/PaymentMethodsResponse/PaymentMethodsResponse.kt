@@ -1,3 +1,9 @@
 package com.talmetor.app123486.Mvvm.model.response.PaymentMethodsResponse
 
-class PaymentMethodsResponse
+import com.google.gson.annotations.SerializedName
+
+class PaymentMethodsResponse(
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("description") var description: String? = null,
+)
