@@ -2,6 +2,7 @@ package com.talmetor.app123486
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -75,13 +76,15 @@ class CartCheckoutTest {
     private fun setting(id: String, value: String) =
         server.array("settings").map { it.asJsonObject }.first { it.get("id").asString == id }.addProperty("value", value)
 
-    /** The launcher loads the store; its Cart tab opens the cart. */
-    private fun openCart(): CustomerCartActivity {
+    /** The launcher loads the store; its Cart tab opens the cart (or, with an "extra" bundle, a list's cart icon does). */
+    private fun openCart(extra: Bundle? = null): CustomerCartActivity {
         val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         val bar = main.v<LinearLayout>(R.id.bottomBar)
         waitUntil { bar.childCount > 0 && prefs.getString("responseSettingData") != "" }
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Cart" }.performClick()
-        val cart = Robolectric.buildActivity(CustomerCartActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val tab = shadowOf(main).nextStartedActivity
+        val intent = if (extra == null) tab else Intent(main, CustomerCartActivity::class.java).putExtra("extra", extra)
+        val cart = Robolectric.buildActivity(CustomerCartActivity::class.java, intent).setup().get()
         waitUntil { cart.findViewById<TextView>(R.id.totalText)?.text?.isNotEmpty() == true || cart.shown(R.id.emptyCart) }
         return cart
     }
@@ -169,11 +172,14 @@ class CartCheckoutTest {
     fun checkoutAsAGuestOpensSignInWhenTheStoreForbidsGuestCheckout() {
         setting("woocommerce_enable_guest_checkout", "no")
         putRows(row("101", "Red Tee", "7.00", 1))
-        val cart = openCart()
+        val cart = openCart(Bundle().apply { putString("iv_back", "yes") })
         cart.v<Button>(R.id.checkoutBtn).performClick()
         waitUntil { cart.next() != null }
         assertEquals(NewCustomerLoginActivity::class.java.name, cart.next()!!.component!!.className)
         assertEquals("cart", prefs.getString(Constants.location))
+        assertTrue(cart.shown(R.id.relateBack))
+        cart.v<View>(R.id.relateBack).performClick()
+        assertTrue(cart.isFinishing)
     }
 
     @Test

@@ -1,5 +1,12 @@
 package com.talmetor.app123486.Mvvm.utils
 
+import android.graphics.Color
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -9,7 +16,9 @@ import com.talmetor.app123486.Mvvm.model.response.SettingResponseModel.SettingRe
 import com.talmetor.app123486.Mvvm.presenter.CustomerCartSetTaxPresenter
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerCountryCodeFilter
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerCountrySettingFilter
+import com.talmetor.app123486.R
 import com.talmetor.app123486.RoomDatabase.CartTableEntity
+import com.talmetor.app123486.Utils.Helper
 import java.util.Locale
 
 /**
@@ -92,6 +101,23 @@ class CartSettings {
         /** The signed-in customer's id, or "" for a guest. */
         fun customerId(): String =
             if (NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) "" else NewSharedPreference.getInstance().getString(CUSTOMER_ID)
+
+        /** Colours a cart or checkout screen from the store theme: status bar, toolbar, back arrow and buttons. */
+        fun paint(window: Window?, root: View, vararg buttons: Int) {
+            val style = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
+            val primary = Color.parseColor(Helper.colorcodeverify(style?.header_primary_color))
+            val secondary = Color.parseColor(Helper.colorcodeverify(style?.header_secondary_color))
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window?.statusBarColor = primary
+            root.findViewById<View>(R.id.relativeToolbar).setBackgroundColor(primary)
+            root.findViewById<TextView>(R.id.tootlbarHeading).setTextColor(secondary)
+            root.findViewById<ImageView>(R.id.imageBack).setColorFilter(secondary)
+            for (id in buttons) {
+                root.findViewById<Button>(id).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(style?.button_color)))
+                root.findViewById<Button>(id).setTextColor(Color.parseColor(Helper.colorcodeverify(style?.button_text_color)))
+            }
+        }
 
         fun round(x: Double) = Math.round(x * 100) / 100.0
 

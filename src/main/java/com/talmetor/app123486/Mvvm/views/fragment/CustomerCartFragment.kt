@@ -1,14 +1,12 @@
 package com.talmetor.app123486.Mvvm.views.fragment
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -40,7 +38,6 @@ import com.talmetor.app123486.Mvvm.views.activity.Checkout.CustomerCustomCheckou
 import com.talmetor.app123486.R
 import com.talmetor.app123486.RoomDatabase.AppDataBase
 import com.talmetor.app123486.RoomDatabase.CartTableEntity
-import com.talmetor.app123486.Utils.Helper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +111,7 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
             relateBack.visibility = View.VISIBLE
             relateBack.setOnClickListener { requireActivity().onBackPressed() }
         }
-        setUiColor(view)
+        CartSettings.paint(null, view, R.id.applyCoupon, R.id.redeemReward, R.id.checkoutBtn)
 
         adapter = CustomerCartAdapter(ArrayList(), requireActivity(), settings, this, this, this)
         cartRecycler.layoutManager = LinearLayoutManager(requireActivity())
@@ -133,11 +130,6 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
             }
         }
 
-        if (CartSettings.customerId().isNotEmpty()) {
-            rewardViewModel = ViewModelProvider(this).get(RewardViewModel::class.java)
-            rewardViewModel!!.loading.observe(viewLifecycleOwner) { if (it) showRewardOffer() }
-            rewardViewModel!!._reedemRewardData()
-        }
         view.findViewById<Button>(R.id.redeemReward).setOnClickListener { redeemReward() }
         view.findViewById<TextView>(R.id.removeDiscount).setOnClickListener { cancelClick() }
         view.findViewById<Button>(R.id.checkoutBtn).setOnClickListener { verifyCart() }
@@ -146,25 +138,17 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
     override fun onResume() {
         super.onResume()
         couponLayout.visibility = if (settings.couponsEnabled) View.VISIBLE else View.GONE
+        if (rewardViewModel == null && CartSettings.customerId().isNotEmpty()) {
+            rewardViewModel = ViewModelProvider(this).get(RewardViewModel::class.java)
+            rewardViewModel!!.loading.observe(viewLifecycleOwner) { if (it) showRewardOffer() }
+            rewardViewModel!!._reedemRewardData()
+        }
         loadRows()
     }
 
     override fun onDestroyView() {
         disposable.clear()
         super.onDestroyView()
-    }
-
-    private fun setUiColor(view: View) {
-        val baseStyle = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
-        val secondary = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color))
-        view.findViewById<View>(R.id.relativeToolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
-        view.findViewById<TextView>(R.id.tootlbarHeading).setTextColor(secondary)
-        view.findViewById<ImageView>(R.id.imageBack).setColorFilter(secondary)
-        for (id in listOf(R.id.applyCoupon, R.id.redeemReward, R.id.checkoutBtn)) {
-            val button = view.findViewById<Button>(id)
-            button.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
-            button.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
-        }
     }
 
     private fun loadRows() {

@@ -2,17 +2,14 @@ package com.talmetor.app123486.Mvvm.views.activity.Checkout
 
 import android.content.Intent
 import android.database.DataSetObserver
-import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
-import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -21,9 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talmetor.app123486.Mvvm.model.response.CustomCheckout.CustomerCheckoutFields
-import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.CartSettings
 import com.talmetor.app123486.R
-import com.talmetor.app123486.Utils.Helper
 
 /**
  * The checkout's additional fields ("fields", JSON): text fields to fill and options to tick in a
@@ -72,7 +68,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.relateBack).setOnClickListener { finish() }
         findViewById<Button>(R.id.saveAdditional).setOnClickListener { save() }
-        setUiColor()
+        CartSettings.paint(window, window.decorView, R.id.saveAdditional)
     }
 
     private fun markChosen(list: ListView) {
@@ -85,17 +81,5 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity() {
         for (option in options) if (option.label in chosen) values.addProperty(option.name, "yes")
         setResult(RESULT_OK, Intent().putExtra("values", values.toString()))
         finish()
-    }
-
-    private fun setUiColor() {
-        val baseStyle = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
-        val secondary = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color))
-        window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
-        findViewById<View>(R.id.relativeToolbar).setBackgroundColor(window.statusBarColor)
-        findViewById<TextView>(R.id.tootlbarHeading).setTextColor(secondary)
-        findViewById<ImageView>(R.id.imageBack).setColorFilter(secondary)
-        val save = findViewById<Button>(R.id.saveAdditional)
-        save.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
-        save.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
     }
 }

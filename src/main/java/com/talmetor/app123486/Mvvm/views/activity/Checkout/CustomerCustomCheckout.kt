@@ -1,17 +1,14 @@
 package com.talmetor.app123486.Mvvm.views.activity.Checkout
 
 import android.content.Intent
-import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
-import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RadioButton
@@ -39,7 +36,6 @@ import com.talmetor.app123486.Mvvm.presenter.PaymentMethodsClick
 import com.talmetor.app123486.Mvvm.presenter.ShippingMethodsClick
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.CartSettings
-import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.Progress
 import com.talmetor.app123486.Mvvm.viewmodel.CustomerApplicableShippingMethodViewModel
 import com.talmetor.app123486.Mvvm.viewmodel.CustomerCheckoutFieldsViewModel
@@ -51,7 +47,6 @@ import com.talmetor.app123486.Mvvm.views.activity.PaymentWebview.CustomerOrderFa
 import com.talmetor.app123486.R
 import com.talmetor.app123486.RoomDatabase.AppDataBase
 import com.talmetor.app123486.RoomDatabase.CartTableEntity
-import com.talmetor.app123486.Utils.Helper
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -118,7 +113,7 @@ class CustomerCustomCheckout : AppCompatActivity(), ShippingMethodsClick, Paymen
             coupon = extra.getString("coupon")?.let { Gson().fromJson(it, CouponResponseModel::class.java) }
             reward = extra.getString("reward")?.let { Gson().fromJson(it, RewardRedeemResponseModel::class.java) }
         }
-        setUiColor()
+        CartSettings.paint(window, window.decorView, R.id.additionalBtn, R.id.placeOrder)
         findViewById<View>(R.id.relateBack).setOnClickListener { finish() }
         billingCountryText.setOnClickListener { toggle(billingList) }
         shippingCountryText.setOnClickListener { toggle(shippingList) }
@@ -158,22 +153,6 @@ class CustomerCustomCheckout : AppCompatActivity(), ShippingMethodsClick, Paymen
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ADDITIONAL_FIELDS && resultCode == RESULT_OK) {
             additionalValues = JsonParser.parseString(data!!.getStringExtra("values")).asJsonObject
-        }
-    }
-
-    private fun setUiColor() {
-        val baseStyle = NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
-        val primary = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
-        val secondary = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color))
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = primary
-        findViewById<View>(R.id.relativeToolbar).setBackgroundColor(primary)
-        findViewById<TextView>(R.id.tootlbarHeading).setTextColor(secondary)
-        findViewById<ImageView>(R.id.imageBack).setColorFilter(secondary)
-        for (id in listOf(R.id.additionalBtn, R.id.placeOrder)) {
-            findViewById<Button>(id).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
-            findViewById<Button>(id).setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
         }
     }
 
@@ -246,7 +225,7 @@ class CustomerCustomCheckout : AppCompatActivity(), ShippingMethodsClick, Paymen
         if (billing) billingCountry = code else shippingCountry = code
         (if (billing) billingCountryText else shippingCountryText).text = name
         (if (billing) billingList else shippingList).visibility = View.GONE
-        loadShippingMethods()
+        if (billing != differentAddress.isChecked) loadShippingMethods()
     }
 
     private fun address(inputs: Map<String, EditText>, country: String): JsonObject {
