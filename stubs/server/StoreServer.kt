@@ -45,6 +45,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         catalogRoutes()
         menuRoutes()
         productDetailsRoutes()
+        checkoutRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
