@@ -5,6 +5,7 @@ import com.talmetor.app123486.Mvvm.services.AmsApi
 import com.talmetor.app123486.Mvvm.services.PortalAmsApi
 import com.talmetor.app123486.Mvvm.services.PortalSocialApi
 import com.talmetor.app123486.Mvvm.utils.Constants
+import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.wacApp
 import com.talmetor.app123486.R
@@ -24,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiModule {
 
     @Provides
-    fun provideAmsApi(): AmsApi = retrofit(storeLink()).create(AmsApi::class.java)
+    fun provideAmsApi(): AmsApi = retrofit(storeLink()).newBuilder().client(CustomerAccount.client).build().create(AmsApi::class.java)
 
     @Provides
     fun providePortalAmsApi(): PortalAmsApi = retrofit(portalLink()).create(PortalAmsApi::class.java)

@@ -41,6 +41,10 @@ public final class Constants {
     public static final String VERSIONNAME = "VERSIONNAME";
     public static final String location = "location";
     public static final String IS_GUEST = "IS_GUEST";
+    /** The signed-in customer (see CustomerAccount): id ("" when signed out), session token, details as JSON. */
+    public static final String CUSTOMER_ID = "CUSTOMER_ID";
+    public static final String CUSTOMER_TOKEN = "CUSTOMER_TOKEN";
+    public static final String CUSTOMER_DETAILS = "CUSTOMER_DETAILS";
     public static final String bottomItemType = "bottomItemType";
     public static final String post_type = "post_type";
     public static final String item_name = "item_name";

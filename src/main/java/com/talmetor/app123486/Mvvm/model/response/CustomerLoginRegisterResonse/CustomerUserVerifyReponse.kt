@@ -1,3 +1,3 @@
 package com.talmetor.app123486.Mvvm.model.response.CustomerLoginRegisterResonse
 
-class CustomerUserVerifyReponse
+class CustomerUserVerifyReponse : CustomerLoginResponse()
