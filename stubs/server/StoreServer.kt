@@ -17,7 +17,9 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 /** A request as a handler sees it: the path's {names}, the query and the JSON body. */
-class Req(val method: String, val params: Map<String, String>, val query: Map<String, String>, val body: JsonElement?) {
+class Req(val method: String, val params: Map<String, String>, val query: Map<String, String>, val body: JsonElement?,
+          val headers: Map<String, String> = mapOf()) {
+    fun header(name: String): String? = headers[name.lowercase()]
     fun q(name: String): String? = query[name]
     fun p(name: String): String = params.getValue(name)
     fun field(name: String): String? = body?.takeIf { it.isJsonObject }?.asJsonObject?.get(name)
@@ -43,6 +45,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
     init {
         storeRoutes()
         catalogRoutes()
+        accountRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
@@ -90,7 +93,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
             val match = found.second.matchEntire(path)!!
             val params = names.getValue(found.second).zip(match.groupValues.drop(1).map(::decode)).toMap()
             out = try {
-                found.third(Req(ex.requestMethod, params, query, body))
+                found.third(Req(ex.requestMethod, params, query, body, ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }))
             } catch (e: Exception) {
                 Reply(500, mapOf("code" to "error", "message" to e.toString()))
             }
