@@ -188,10 +188,12 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
     }
 
     /**
-     * The chosen code is only stored and logged, and then the host activity finishes.
+     * The chosen code is stored under Constants.languageCode and logged, and then the host
+     * activity finishes.
      */
     override fun languageClick(code: String) {
         language_code = code
+        NewSharedPreference.getInstance().putString(Constants.languageCode, code)
         Log.e("LanguageCode : ", code)
         (context as Activity).finish()
     }

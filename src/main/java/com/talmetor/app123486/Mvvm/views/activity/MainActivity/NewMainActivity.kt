@@ -17,9 +17,12 @@ import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.BottomMenu
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.DataStore
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
+import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
+import com.talmetor.app123486.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
+import com.talmetor.app123486.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
 import com.talmetor.app123486.R
@@ -123,7 +126,14 @@ class NewMainActivity : Hilt_NewMainActivity() {
         findViewById<View>(R.id.homeContent).visibility = View.VISIBLE
     }
 
+    /** My account when a customer is signed in, else sign-in, marked as opened from the bottom bar. */
     private fun openAccount() {
+        if (CustomerAccount.isSignedIn()) {
+            startActivity(Intent(this, CustomerMyAccountActivity::class.java))
+        } else {
+            NewSharedPreference.getInstance().putString("bottom", "bottom")
+            startActivity(Intent(this, NewCustomerLoginActivity::class.java))
+        }
     }
 
     /** Post-type, taxonomy and search items: the list fragment reads the item from these keys. */
