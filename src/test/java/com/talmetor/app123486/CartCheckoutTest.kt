@@ -44,11 +44,13 @@ import kotlin.concurrent.thread
 @Config(qualifiers = "w411dp-h891dp")
 class CartCheckoutTest {
     private lateinit var server: StoreServer
+    private var seededOrders = 0
     private val prefs get() = NewSharedPreference.getInstance()
 
     @Before
     fun start() {
         server = startStore()
+        seededOrders = server.data.getAsJsonArray("orders").size()
     }
 
     @After
@@ -70,7 +72,7 @@ class CartCheckoutTest {
 
     private fun signIn() {
         prefs.putBoolean(Constants.IS_GUEST, false)
-        prefs.putString(CartSettings.CUSTOMER_ID, "7")
+        prefs.putString(Constants.CUSTOMER_ID, "7")
     }
 
     private fun setting(id: String, value: String) =
@@ -122,7 +124,8 @@ class CartCheckoutTest {
 
     private fun CustomerCustomCheckout.fillBilling() = fill(R.id.billingFields, "Ann", "Lee", "1 Main St", "Springfield", "12345", "ann@example.com")
 
-    private fun orders() = server.data.getAsJsonArray("orders")?.map { it.asJsonObject } ?: listOf()
+    /** The orders placed during the test. */
+    private fun orders() = server.data.getAsJsonArray("orders").map { it.asJsonObject }.drop(seededOrders)
 
     @Test
     fun cartShowsItsRowsWithTotalsAndTakesAValidCoupon() {

@@ -89,18 +89,15 @@ class CartSettings {
     }
 
     companion object {
-        /** The preference issue "Account" keeps the signed-in customer's id under. */
-        const val CUSTOMER_ID = "customer_id"
-
         const val VERIFY_CART = "cart/verify"
         const val REDEEM_REWARD = "rewards/redeem"
         const val PAYMENT_METHODS = "checkout/payment-methods"
 
-        fun link(path: String) = NewSharedPreference.getInstance().getString(Constants.AMS_WEBSITE_LINK) + path
+        fun link(path: String) = CustomerAccount.url(path)
 
         /** The signed-in customer's id, or "" for a guest. */
         fun customerId(): String =
-            if (NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) "" else NewSharedPreference.getInstance().getString(CUSTOMER_ID)
+            if (CustomerAccount.isSignedIn()) NewSharedPreference.getInstance().getString(Constants.CUSTOMER_ID) else ""
 
         /** Colours a cart or checkout screen from the store theme: status bar, toolbar, back arrow and buttons. */
         fun paint(window: Window?, root: View, vararg buttons: Int) {
