@@ -8,6 +8,9 @@ class CustomerCategoryResponseModel(
 	@SerializedName("term_id")
 	var term_id: Int? = null,
 	@Expose
+	@SerializedName("name")
+	var name: String? = null,
+	@Expose
 	@SerializedName("children")
 	var children: List<Childrens>? = null,
 ) {
