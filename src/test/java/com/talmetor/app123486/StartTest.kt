@@ -23,7 +23,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         val bar = activity.findViewById<LinearLayout>(R.id.bottomBar)!!
         waitUntil { bar.childCount > 0 && NewSharedPreference.getInstance().getString("responseSettingData") != "" }
-        assertEquals(listOf("Home", "Blog", "Search", "Cart", "Account", "Menu"), texts(bar))
+        assertEquals(listOf("Home", "Blog", "Search", "Cart", "Account", "Menu", "Pages", "Topics", "Shop"), texts(bar))
         assertEquals("Talmetor Store", activity.findViewById<TextView>(R.id.mainHeading)!!.text.toString())
         assertEquals("#1E3A5F", NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_primary_color)
         assertTrue(NewSharedPreference.getInstance().getString("responseSettingData").contains("woocommerce_currency_pos"))
