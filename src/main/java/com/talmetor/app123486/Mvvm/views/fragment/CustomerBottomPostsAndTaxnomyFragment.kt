@@ -129,7 +129,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     var relateBack : RelativeLayout ?= null
     var clearSearch : ImageView ?= null
 
-    var searchKeyword: String? = null
+    var searchKeyword: String? = ""
     var searchList: ArrayList<String>? = null
     var justArrayList: ArrayList<String>? = null
     var searchSelect: ArrayList<String>? = null
@@ -369,8 +369,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 categoryClickMethod!!
             )
 
-        // Dispatch on the stored item type. For "post_type", slug "page" loads the taxonomy
-        // category list and "product" runs a product search. "post" and any other slug load the
+        // Dispatch on the stored item type. For "post_type", slug "page" loads the pages list
+        // and "product" runs a product search. "post" and any other slug load the
         // taxonomy list. The checks are independent ifs, so only the matching branch shows the
         // progress dialog.
         if (_itemType == "post_type") {
@@ -379,7 +379,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 observeTaxonomyListData(_restBase!!)
             } else if (_slug == "page") {
                 mprogress!!.show()
-                fetchTaxonomyCategoryList(_restBase!!)
+                observePagesListData(_restBase!!)
             } else if (_slug == "product") {
                 mprogress!!.show()
                 observeSearchProductList(_restBase!!)
@@ -456,9 +456,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 justArrayList!!.clear()
                 searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
 
-                // The count comes from the stored list once, when the loop starts. Removing `any`
-                // from searchSelect can shorten it, so a later index may be out of range; the
-                // inner catch absorbs that per item and the loop goes on.
+                // The count comes from the stored list once, when the loop starts, before `any`
+                // is removed, so the last index is out of range; the inner catch absorbs that.
+                searchSelect!!.remove(any)
                 for (i in 0 until NewSharedPreference.getInstance().searchBlogArrayList.size) {
                     try {
                         justArrayList!!.add(searchSelect!![i])
@@ -466,7 +466,6 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    searchSelect!!.remove(any)
 
                     // Writes the history back on every pass, so the stored list no longer holds
                     // `any` once the loop has run at least once.
@@ -498,6 +497,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         if (value_ == "1") {
             try {
             searchKeyword = text
+            customerBlogListAdapter!!.removeAll()
             searchRelate!!.visibility = View.GONE
             history_recyclerpost!!.visibility = View.GONE
             _tootlbarHeading!!.visibility = View.VISIBLE
