@@ -49,6 +49,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         productDetailsRoutes()
         checkoutRoutes()
         accountRoutes()
+        bottomTabRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
