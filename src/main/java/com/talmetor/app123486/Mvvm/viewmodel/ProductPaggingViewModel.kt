@@ -33,14 +33,13 @@ class ProductPaggingViewModel @Inject constructor(
         .cachedIn(viewModelScope)
 
     /**
-     * Same setup, backed by ProductPageSourceForFilter. Each Pager keeps its own cache, so the two
-     * lists load and refresh independently.
+     * Same setup, backed by ProductPageSourceForFilter, but not cached: each sort or filter collects
+     * it again and must get a new PagingSource on the URL stored then, not the pages of the last one.
      */
     val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false),
         pagingSourceFactory = { ProductPageSourceForFilter(apiService = apiService) })
         .flow
-        .cachedIn(viewModelScope)
 
 
     override fun onCleared() {
