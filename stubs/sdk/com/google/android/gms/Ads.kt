@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, a service that cannot be reached here: an AdView that stays an empty
-// view, and the members the app calls.
+// view of its ad size (as a banner takes its place in a layout), and the members the app calls.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -16,10 +16,10 @@ object MobileAds {
     }
 }
 
-class AdSize private constructor() {
+class AdSize private constructor(val widthDp: Int, val heightDp: Int) {
     companion object {
         @JvmField
-        val BANNER = AdSize()
+        val BANNER = AdSize(320, 50)
     }
 }
 
@@ -30,7 +30,16 @@ class AdRequest private constructor() {
 }
 
 class AdView(context: Context) : View(context) {
-    fun setAdSize(size: AdSize) {}
+    private var size: AdSize? = null
+
+    fun setAdSize(size: AdSize) {
+        this.size = size
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val density = resources.displayMetrics.density
+        setMeasuredDimension(((size?.widthDp ?: 0) * density).toInt(), ((size?.heightDp ?: 0) * density).toInt())
+    }
 
     fun setAdUnitId(id: String) {}
 
