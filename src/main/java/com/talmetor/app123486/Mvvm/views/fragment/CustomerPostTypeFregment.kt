@@ -374,13 +374,16 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         }
 
         try{
-            // Stores the resolved shop settings and view style under the Constants keys. Each
-            // value is at least "", so the !! cannot fail here.
+            // Stores the resolved shop settings, view style and discount badge colours under the
+            // Constants keys the product rows read. Each value is at least "", so the !! cannot fail
+            // here.
             NewSharedPreference.instance.putString(Constants.currencyPosition, currencyPostion!!)
             NewSharedPreference.instance.putString(Constants.priceDecimalDigit, priceDecimalDigit!!)
             NewSharedPreference.instance.putString(Constants.taxDisplayInProductPrice,taxDisplayInProductPrice!!)
             NewSharedPreference.instance.putString(Constants.productReviewsOnOff, productReviewsOnOff!!)
             NewSharedPreference.instance.putString(Constants.patterType, patterType!!)
+            NewSharedPreference.instance.putString(Constants.ddiscount_Badge_Text_Colour, "${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour}")
+            NewSharedPreference.instance.putString(Constants.discount_Badge_Bg_Colour, "${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_bg_colour}")
         }catch (e:Exception){
 
         }
