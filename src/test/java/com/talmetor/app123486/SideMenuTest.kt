@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.talmetor.app123486.Mvvm.services.AmsServices
+import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
 import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
@@ -23,6 +24,7 @@ import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerTawktoActivity
 import com.talmetor.app123486.Mvvm.views.activity.DefaultFailActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
@@ -30,7 +32,6 @@ import com.talmetor.app123486.NewScreens.CustomScripts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -183,7 +184,10 @@ class SideMenuTest {
 
         tap(menu, "Shop")
         tap(menu, "Hoodies")
-        assertNull(started(menu))
+        val category = started(menu)!!
+        assertEquals(ProductListScreen::class.java.name, category.component!!.className)
+        assertEquals("Hoodies", category.getBundleExtra("extra")!!.getString(Constants.TITLE))
+        assertEquals(2, category.getBundleExtra("extra")!!.getInt(Constants.CATEGORY_ID))
     }
 
     @Test

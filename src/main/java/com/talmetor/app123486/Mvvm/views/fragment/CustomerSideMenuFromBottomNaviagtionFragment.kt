@@ -24,6 +24,7 @@ import com.talmetor.app123486.Mvvm.model.response.SideMenuResponseModel.Customer
 import com.talmetor.app123486.Mvvm.presenter.MenuClickICategoryInterface
 import com.talmetor.app123486.Mvvm.presenter.MenuClickIncludeInterface
 import com.talmetor.app123486.Mvvm.presenter.MenuClickInterface
+import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.SideMenuViewModel
 import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
@@ -31,6 +32,8 @@ import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerCustomScriptActiv
 import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerOthersChat
 import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerTawktoActivity
 import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.PostType.PostTypeActivity
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.talmetor.app123486.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
 import com.talmetor.app123486.NewScreens.CustomScripts
 import com.talmetor.app123486.R
@@ -137,6 +140,15 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 bundle.putString("date", date)
                 startActivity(Intent(requireActivity(), CustomerBlogDetailsActivity::class.java).putExtra("extra", bundle))
             }
+            objects == "product_cat" -> menuClickCategoryInclude(title, object_id)
+            objects == "product_tag" -> {
+                NewSharedPreference.getInstance().putString(Constants.post_type, "product")
+                NewSharedPreference.getInstance().putString(Constants.slug, objects)
+                val bundle = Bundle()
+                bundle.putString(Constants.ID, object_id)
+                bundle.putString(Constants.CATEGORY_NAME, title)
+                startActivity(Intent(requireActivity(), PostTypeActivity::class.java).putExtra("extra", bundle))
+            }
         }
     }
 
@@ -148,6 +160,10 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
     }
 
     override fun menuClickCategoryInclude(name: String, termId: String) {
+        val bundle = Bundle()
+        bundle.putString(Constants.TITLE, name)
+        bundle.putInt(Constants.CATEGORY_ID, termId.toInt())
+        startActivity(Intent(requireActivity(), ProductListScreen::class.java).putExtra("extra", bundle))
     }
 
     companion object {
