@@ -44,6 +44,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         storeRoutes()
         catalogRoutes()
         menuRoutes()
+        postTypeRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -1,0 +1,325 @@
+package com.talmetor.app123486
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talmetor.app123486.Mvvm.services.AmsServices
+import com.talmetor.app123486.Mvvm.utils.Constants
+import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerProductSearchViewModel
+import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
+import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
+import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.PostType.PostTypeActivity
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
+import com.talmetor.app123486.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
+import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
+import com.talmetor.app123486.Mvvm.views.fragment.CustomerPostTypeFregment
+import com.talmetor.app123486.Mvvm.views.fragment.CustomerProductSearchFragment
+import com.talmetor.app123486.RoomDatabase.AppDataBase
+import com.talmetor.app123486.RoomDatabase.CartTableEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StoreServer
+import stubs.server.objects
+import stubs.server.priced
+import stubs.server.str
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class ProductListTest {
+    private lateinit var server: StoreServer
+    private val prefs get() = NewSharedPreference.getInstance()
+
+    @After
+    fun stop() {
+        runCatching { server.stop() }
+    }
+
+    /** The store and its settings as the start loads them, after edit changes the theme on the server. */
+    private fun selectStore(edit: (JsonObject) -> Unit = {}) {
+        server = startStore()
+        edit(server.data.getAsJsonObject("config").getAsJsonObject("theme"))
+        NewMainActivity.ENDPOINTS.forEach { (key, path) -> prefs.putString(key, path) }
+        prefs.selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        prefs.putString("responseSettingData", Gson().toJson(AmsServices().getSettingData("settings").blockingGet()))
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
+
+    private fun openList(intent: Intent): ActivityController<ProductListScreen> {
+        val controller = Robolectric.buildActivity(ProductListScreen::class.java, intent).setup()
+        waitUntil { products(controller.get()).isNotEmpty() }
+        return controller
+    }
+
+    private fun category(title: String, id: Int): Intent {
+        val extra = Bundle()
+        extra.putString(Constants.TITLE, title)
+        extra.putInt(Constants.CATEGORY_ID, id)
+        return Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java).putExtra("extra", extra)
+    }
+
+    private fun fragment(list: Activity) =
+        (list as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.container) as ProductListScreenFragment
+
+    private fun products(list: Activity) = fragment(list).pagginProductAdapter.snapshot().items
+
+    /** The stored products (priced as the server sends them) that match. */
+    private fun stored(match: (JsonObject) -> Boolean) =
+        server.array("products").objects().map { priced(it) }.filter(match)
+
+    private fun JsonObject.inList(name: String, id: Int) = getAsJsonArray(name).any { it.asJsonObject.get("id").asInt == id }
+
+    /** Chooses a sort or filter on its screen, as the list's bottom bar opens it, and returns to the list. */
+    private fun chooseAndReturn(list: ActivityController<ProductListScreen>, bar: Int, choose: (Activity) -> Unit) {
+        list.get().view<LinearLayout>(bar).performClick()
+        val screen = Robolectric.buildActivity(Class.forName(started(list.get()).component!!.className) as Class<Activity>).setup().get()
+        choose(screen)
+        assertTrue(screen.isFinishing)
+        list.pause().resume()
+    }
+
+    /** The row at position once the list has laid it out. */
+    private fun row(recycler: RecyclerView, position: Int): View {
+        waitUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aMenuCategoryListsItsProductsPageAfterPageAndATapOpensTheProduct() {
+        selectStore { it.getAsJsonObject("app_settings").getAsJsonObject("menu").addProperty("menu_type", "categories") }
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        val rows = menu.view<RecyclerView>(R.id.recyclerMenu)
+        waitUntil { rows.adapter!!.itemCount == 5 }
+        row(rows, 0).findViewById<View>(R.id.mainLay)!!.performClick()
+        val intent = started(menu)
+        assertEquals(ProductListScreen::class.java.name, intent.component!!.className)
+        assertEquals(1, intent.getBundleExtra("extra")!!.getInt(Constants.CATEGORY_ID))
+
+        val list = openList(intent).get()
+        assertEquals("Clothing", list.view<TextView>(R.id._tootlbarHeading).text.toString())
+        waitUntil { products(list).size > 20 }
+        val ids = products(list).map { it.id!! }
+        assertEquals(stored { it.inList("categories", 1) }.map { it.get("id").asInt }.sorted(), ids.sorted())
+        assertEquals(24, ids.distinct().size)
+        // The oldest first (the store has no default order): the Red Tee, 30% off.
+        assertEquals(listOf("30%", "Red Tee", "$7.00", "$10.00"), texts(row(list.view(R.id._recyclerProducts), 0)))
+        shot(list, "target/product-list.png")
+
+        row(list.view(R.id._recyclerProducts), 0).performClick()
+        val details = started(list)
+        assertEquals(CustomerProductDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(18, details.extras!!.size())
+        assertEquals("101", details.getStringExtra("_productId"))
+        assertEquals("Red Tee", details.getStringExtra("_productName"))
+        assertEquals("7.00", details.getStringExtra("_productSalePrice"))
+        assertEquals("30", details.getStringExtra("_amsDiscountPercent"))
+        assertEquals("http://localhost/media/red-tee.png", details.getStringExtra("_productImage"))
+    }
+
+    @Test
+    fun priceAscendingThenDescendingReversesTheList() {
+        selectStore()
+        val list = openList(category("T-shirts", 3))
+        chooseAndReturn(list, R.id.sortLay) { sort ->
+            shot(sort, "target/product-sort.png")
+            sort.view<TextView>(R.id.sortPrice).performClick()
+        }
+        waitUntil { products(list.get()).map { it.price!!.toDouble() }.let { it.size == 16 && it == it.sorted() } }
+        shot(list.get(), "target/product-list-sorted.png")
+
+        chooseAndReturn(list, R.id.sortLay) { it.view<TextView>(R.id.sortPriceDesc).performClick() }
+        waitUntil { products(list.get()).map { it.price!!.toDouble() }.let { it.size == 16 && it == it.sortedDescending() } }
+    }
+
+    @Test
+    fun aFilterKeepsOnlyTheMatchingProducts() {
+        selectStore()
+        val list = openList(category("T-shirts", 3))
+        chooseAndReturn(list, R.id.filterLay) { filter ->
+            shot(filter, "target/product-filter.png")
+            filter.view<EditText>(R.id.minPrice).setText("10")
+            filter.view<EditText>(R.id.maxPrice).setText("20")
+            filter.view<CheckBox>(R.id.inStock).performClick()
+            filter.view<Button>(R.id.applyFilter).performClick()
+        }
+        val expected = stored {
+            it.inList("categories", 3) && it.str("price")!!.toDouble() in 10.0..20.0 && it.str("stock_status") == "instock"
+        }.map { it.get("id").asInt }
+        waitUntil { products(list.get()).map { it.id }.toSet() == expected.toSet() }
+        val prices = products(list.get()).map { it.price!!.toDouble() }
+        assertEquals(prices.sorted(), prices)
+        assertEquals(10, expected.size)
+    }
+
+    @Test
+    fun aKeywordFindsProductsAndIsKeptAmongRecentSearches() {
+        selectStore()
+        val list = openList(category("T-shirts", 3)).get()
+        list.view<RelativeLayout>(R.id.relativeSearch).performClick()
+        val intent = started(list)
+        assertEquals(CustomerProductSearchActivity::class.java.name, intent.component!!.className)
+        val search = Robolectric.buildActivity(CustomerProductSearchActivity::class.java, intent).setup().get()
+        val fragment = search.supportFragmentManager.findFragmentById(R.id.container) as CustomerProductSearchFragment
+        val results = ViewModelProvider(fragment).get(CustomerProductSearchViewModel::class.java).productSearchList
+
+        val field = search.view<EditText>(R.id.searchEdittext)
+        field.setText("hoodie")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { results.value != null }
+        assertEquals(stored { it.str("name")!!.contains("Hoodie") }.size, results.value!!.size)
+        assertEquals(listOf("hoodie"), prefs.searchBlogArrayList)
+        shot(search, "target/product-search.png")
+
+        field.setText("zzz")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { results.value!!.isEmpty() }
+        assertEquals(View.VISIBLE, search.view<TextView>(R.id._emptyText).visibility)
+        assertEquals(listOf("hoodie", "zzz"), prefs.searchBlogArrayList)
+
+        fragment.remove("hoodie")
+        assertEquals(listOf("zzz"), prefs.searchBlogArrayList)
+    }
+
+    @Test
+    fun aMenuTagOpensTheGridOfTheTagsProducts() {
+        selectStore()
+        server.array("menu_items").add(JsonParser.parseString(
+            """{"id":514,"menu":"default","parent":0,"title":"Summer","type":"taxonomy","object":"product_tag","object_id":11}"""))
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        val rows = menu.view<RecyclerView>(R.id.recyclerMenu)
+        waitUntil { rows.adapter!!.itemCount == 6 }
+        row(rows, 5).findViewById<View>(R.id.mainLay)!!.performClick()
+        val intent = started(menu)
+        assertEquals(PostTypeActivity::class.java.name, intent.component!!.className)
+
+        val grid = Robolectric.buildActivity(PostTypeActivity::class.java, intent).setup().get()
+        val fragment = grid.supportFragmentManager.findFragmentById(R.id.container) as CustomerPostTypeFregment
+        val summer = stored { it.inList("tags", 11) }.map { it.get("id").asInt }
+        waitUntil { fragment.pagginProductAdapter.snapshot().items.map { it.id }.toSet() == summer.toSet() }
+        assertEquals("Summer", grid.view<TextView>(R.id._tootlbarHeading).text.toString())
+        val onSale = fragment.pagginProductAdapter.snapshot().items.indexOfFirst { it.on_sale == true }
+        val badge = row(grid.view(R.id._recyclerPosts), onSale).findViewById<TextView>(R.id.saleLabelnew)!!
+        assertEquals(android.graphics.Color.WHITE, badge.currentTextColor)
+        shot(grid, "target/tag-grid.png")
+    }
+
+    @Test
+    fun aTermOfACustomPostTypeListsItsPostsNewestFirst() {
+        selectStore()
+        prefs.putString(Constants.post_type, "recipe")
+        prefs.putString(Constants.slug, "cuisine")
+        val extra = Bundle()
+        extra.putString(Constants.ID, "31")
+        extra.putString(Constants.CATEGORY_NAME, "Italian")
+        val grid = Robolectric.buildActivity(PostTypeActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PostTypeActivity::class.java).putExtra("extra", extra)).setup().get()
+        val fragment = grid.supportFragmentManager.findFragmentById(R.id.container) as CustomerPostTypeFregment
+        waitUntil { fragment.paggingPostAdapter.itemCount > 0 }
+        assertEquals(listOf("Tiramisu", "Risotto", "Margherita Pizza"), fragment.paggingPostAdapter.snapshot().items.map { it.title!!.rendered })
+        shot(grid, "target/post-type-grid.png")
+    }
+
+    @Test
+    fun theAdBannerGoesWhereTheStoreSaysAndOfflineASortOpensTheNoInternetScreen() {
+        selectStore()
+        var list = openList(category("T-shirts", 3))
+        assertTrue(list.get().view<ViewGroup>(R.id.adViewBottom).getChildAt(0) is AdView)
+        assertEquals(0, list.get().view<ViewGroup>(R.id.adViewTop).childCount)
+        val banner = list.get().view<ViewGroup>(R.id.adViewBottom)
+        waitUntil { banner.height > 0 && list.get().view<View>(R.id._recyclerProducts).height > banner.height }
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .setActiveNetworkInfo(null)
+        chooseAndReturn(list, R.id.sortLay) { it.view<TextView>(R.id.sortRating).performClick() }
+        assertEquals(NoInternetActivityNew::class.java.name, started(list.get()).component!!.className)
+
+        server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_monetization")
+            .getAsJsonObject("android").getAsJsonArray("product_categories_page_ads")[0].asJsonObject.addProperty("ad_position", "top")
+        prefs.selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        list = Robolectric.buildActivity(ProductListScreen::class.java, category("T-shirts", 3)).setup()
+        assertTrue(list.get().view<ViewGroup>(R.id.adViewTop).getChildAt(0) is AdView)
+    }
+
+    @Test
+    fun homeSectionsListNewestOnSaleAndFeaturedProducts() {
+        selectStore()
+        fun section(name: String): Activity {
+            val bundle = Bundle()
+            bundle.putString(Constants.SECTION_NAME, name)
+            bundle.putString(Constants.SECTION_NAME_LABEL, "View all $name")
+            val list = openList(Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java).putExtra(Constants.DASHBOARD, bundle)).get()
+            assertEquals("View all $name", list.view<TextView>(R.id._tootlbarHeading).text.toString())
+            return list
+        }
+        val newest = section("new_products")
+        waitUntil { products(newest).size == 30 }
+        val dates = products(newest).map { id -> stored { it.get("id").asInt == id.id }.single().str("date_created")!! }
+        assertEquals(dates.sortedDescending(), dates)
+        assertEquals(View.GONE, newest.view<LinearLayout>(R.id._linearBottom).visibility)
+
+        val sale = section("sale_products")
+        waitUntil { products(sale).size == stored { it.get("on_sale").asBoolean }.size }
+        assertTrue(products(sale).all { it.on_sale == true })
+
+        val featured = section("featured_products")
+        waitUntil { products(featured).map { it.id }.toSet() == stored { it.get("featured").asBoolean }.map { it.get("id").asInt }.toSet() }
+    }
+
+    @Test
+    fun theCartBadgeCountsCartRowsAndTheWebViewSettingOpensTheProductPage() {
+        selectStore { it.getAsJsonObject("app_settings").getAsJsonObject("product_settings").addProperty("enable_web_view_interface_bool", 1) }
+        val dao = AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication())!!.roomDao()
+        Thread {
+            repeat(2) { i ->
+                dao.insert(CartTableEntity(0, "10$i", "", "Tee", "", "10", "", "5", "true", "false", "publish", "false", "3",
+                    "", "0", "", "10", "", "", "false", "simple", "0", "10", "0", ""))
+            }
+        }.apply { start(); join() }
+        val list = openList(category("T-shirts", 3)).get()
+        val badge = list.view<TextView>(R.id.cartMarker)
+        waitUntil { badge.visibility == View.VISIBLE }
+        assertEquals("2", badge.text.toString())
+
+        row(list.view(R.id._recyclerProducts), 0).performClick()
+        val page = started(list)
+        assertEquals(CustomerCustomPageDetailsActivity::class.java.name, page.component!!.className)
+        assertEquals(products(list)[0].permalink, page.getBundleExtra("extra")!!.getString("link"))
+    }
+}
