@@ -50,6 +50,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         checkoutRoutes()
         accountRoutes()
         bottomTabRoutes()
+        postTypeRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
