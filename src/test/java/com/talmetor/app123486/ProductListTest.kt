@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
@@ -25,7 +24,6 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
-import com.talmetor.app123486.Mvvm.viewmodel.CustomerProductSearchViewModel
 import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
 import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -37,7 +35,6 @@ import com.talmetor.app123486.Mvvm.views.activity.ProductDetails.CustomerProduct
 import com.talmetor.app123486.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerPostTypeFregment
-import com.talmetor.app123486.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.talmetor.app123486.RoomDatabase.AppDataBase
 import com.talmetor.app123486.RoomDatabase.CartTableEntity
 import org.junit.After
@@ -196,24 +193,31 @@ class ProductListTest {
         val intent = started(list)
         assertEquals(CustomerProductSearchActivity::class.java.name, intent.component!!.className)
         val search = Robolectric.buildActivity(CustomerProductSearchActivity::class.java, intent).setup().get()
-        val fragment = search.supportFragmentManager.findFragmentById(R.id.container) as CustomerProductSearchFragment
-        val results = ViewModelProvider(fragment).get(CustomerProductSearchViewModel::class.java).productSearchList
+        val rows = search.view<RecyclerView>(R.id._recyclerProducts)
 
         val field = search.view<EditText>(R.id.searchEdittext)
         field.setText("hoodie")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { results.value != null }
-        assertEquals(stored { it.str("name")!!.contains("Hoodie") }.size, results.value!!.size)
+        waitUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(stored { it.str("name")!!.contains("Hoodie") }.size, rows.adapter!!.itemCount)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(CustomerProductDetailsActivity::class.java.name, started(search).component!!.className)
         assertEquals(listOf("hoodie"), prefs.searchBlogArrayList)
         shot(search, "target/product-search.png")
 
         field.setText("zzz")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { results.value!!.isEmpty() }
+        waitUntil { rows.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, search.view<TextView>(R.id._emptyText).visibility)
         assertEquals(listOf("hoodie", "zzz"), prefs.searchBlogArrayList)
 
-        fragment.remove("hoodie")
+        search.view<View>(R.id.clearSearchRelate).performClick()
+        val history = search.view<RecyclerView>(R.id.history_recycler)
+        history.measure(0, 0)
+        history.layout(0, 0, 1080, 1920)
+        history.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._removeSearch)!!.performClick()
         assertEquals(listOf("zzz"), prefs.searchBlogArrayList)
     }
 

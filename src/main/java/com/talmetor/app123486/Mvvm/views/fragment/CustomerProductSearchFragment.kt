@@ -24,7 +24,7 @@ import com.talmetor.app123486.Mvvm.presenter.RemoveSearchItemClick
 import com.talmetor.app123486.Mvvm.presenter.SearchItemClick
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
-import com.talmetor.app123486.Mvvm.viewmodel.CustomerProductSearchViewModel
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ui.main.ProductViewModel
 import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 
@@ -37,7 +37,7 @@ import java.net.URLEncoder
  */
 class CustomerProductSearchFragment : Fragment(), SearchItemClick, RemoveSearchItemClick {
 
-    private lateinit var viewModel: CustomerProductSearchViewModel
+    private lateinit var viewModel: ProductViewModel
     private var customerProductListAdapter: CustomerProductListAdapter? = null
     private var historyRecycler: RecyclerView? = null
     private var recyclerProducts: RecyclerView? = null
@@ -80,8 +80,8 @@ class CustomerProductSearchFragment : Fragment(), SearchItemClick, RemoveSearchI
         historyRecycler!!.layoutManager = LinearLayoutManager(requireActivity())
         showHistory()
 
-        viewModel = ViewModelProvider(this).get(CustomerProductSearchViewModel::class.java)
-        viewModel.productSearchList.observe(viewLifecycleOwner) { list ->
+        viewModel = ViewModelProvider(this).get(ProductViewModel::class.java)
+        viewModel.portalAppListResponseModel.observe(viewLifecycleOwner) { list ->
             isLoading = false
             productProgress!!.visibility = View.GONE
             lastPage = list.size < PER_PAGE

@@ -5,12 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talmetor.app123486.Mvvm.model.response.ProductResponse.ProductResonseModel
 import com.talmetor.app123486.Mvvm.services.AmsServices
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
-/** Loads the products of a bottom tab from the custom post endpoint under the tab's rest base. */
+/**
+ * Loads products into portalAppListResponseModel: a bottom tab's from the custom post endpoint
+ * under the tab's rest base, or a page of what the store's product search finds.
+ */
 class ProductViewModel : ViewModel() {
     val portalAppListResponseModel = MutableLiveData<List<ProductResonseModel>>()
     val loading = MutableLiveData<Boolean>()
@@ -18,9 +22,14 @@ class ProductViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
     private val spellService = AmsServices()
 
-    fun fetchSearchPortalAppList(value: String) {
+    fun fetchSearchPortalAppList(value: String) = load(spellService.getProductFromBotttomList("/$value"))
+
+    /** query: "search=…&page=…&per_page=…". */
+    fun fetchProductSearchList(query: String) = load(spellService.getProductSearchList(query))
+
+    private fun load(request: Single<List<ProductResonseModel>>) {
         loading.value = true
-        disposable.add(spellService.getProductFromBotttomList("/$value")
+        disposable.add(request
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
@@ -33,7 +42,7 @@ class ProductViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     loading.value = false
                     defaultLoadError.value = true
-                    Log.e("BottomProductApi", e.toString())
+                    Log.e("ProductsApi", e.toString())
                 }
             }))
     }
