@@ -43,6 +43,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
     init {
         storeRoutes()
         catalogRoutes()
+        dashboardRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

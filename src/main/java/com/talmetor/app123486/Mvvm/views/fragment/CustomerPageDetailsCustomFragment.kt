@@ -1,9 +1,7 @@
-// PLACEHOLDER: replaced by its issue's real screen.
 package com.talmetor.app123486.Mvvm.views.fragment
 
-import androidx.fragment.app.Fragment
-
-class CustomerPageDetailsCustomFragment : Fragment() {
+/** The web page of a page or product: the "extra" bundle's "link". */
+class CustomerPageDetailsCustomFragment : CustomerBlogDetailsCustomFragment() {
     companion object {
         fun newInstance() = CustomerPageDetailsCustomFragment()
     }

@@ -8,8 +8,18 @@ class CustomerCategoryResponseModel(
 	@SerializedName("term_id")
 	var term_id: Int? = null,
 	@Expose
+	@SerializedName("name")
+	var name: String? = null,
+	@Expose
 	@SerializedName("children")
 	var children: List<Childrens>? = null,
 ) {
-	class Childrens
+	class Childrens(
+		@Expose
+		@SerializedName("term_id")
+		var term_id: Int? = null,
+		@Expose
+		@SerializedName("name")
+		var name: String? = null,
+	)
 }

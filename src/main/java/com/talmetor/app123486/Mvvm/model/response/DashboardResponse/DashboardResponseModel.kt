@@ -4,8 +4,30 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel.BlogImages
 import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel.Rendered
+import com.talmetor.app123486.Mvvm.model.response.Pages.PagesData
+import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 
-class DashboardResponseModel {
+/** One section of the home: its posts (values), products or pages, by type. */
+class DashboardResponseModel(
+	@Expose
+	@SerializedName("type")
+	var type: String? = null,
+	@Expose
+	@SerializedName("title")
+	var title: String? = null,
+	@Expose
+	@SerializedName("category")
+	var category: String? = null,
+	@Expose
+	@SerializedName("values")
+	var values: List<Values>? = null,
+	@Expose
+	@SerializedName("products")
+	var products: List<ProductPaggingResonseModel>? = null,
+	@Expose
+	@SerializedName("pages")
+	var pages: List<PagesData>? = null,
+) {
 	class Values(
 		@Expose
 		@SerializedName("id")

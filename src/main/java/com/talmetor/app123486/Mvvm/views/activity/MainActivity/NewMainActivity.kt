@@ -22,6 +22,7 @@ import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
+import com.talmetor.app123486.Mvvm.views.fragment.CustomerDashboardFragment
 import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
@@ -93,6 +94,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
             bar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         markSelected()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.homeContent, CustomerDashboardFragment.newInstance())
+            .commit()
     }
 
     /**
