@@ -46,11 +46,10 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
         blogListViewModel = ViewModelProvider(this).get(BlogListViewModel::class.java)
         blogListViewModel.blogListResponseModel.observe(viewLifecycleOwner) { list ->
-            val related = list.filter { it.message == null }
+            val related = list.filter { it.message == null && it.id.toString() != blogId }
             relatedAdapter.updateAppList(related, blogId)
             relatedAdapter.notifyDataSetChanged()
-            rootView.findViewById<View>(R.id._relatedHeading).visibility =
-                if (related.any { it.id.toString() != blogId }) View.VISIBLE else View.GONE
+            rootView.findViewById<View>(R.id._relatedHeading).visibility = if (related.isEmpty()) View.GONE else View.VISIBLE
         }
 
         val body = extra.getString("body") ?: ""
