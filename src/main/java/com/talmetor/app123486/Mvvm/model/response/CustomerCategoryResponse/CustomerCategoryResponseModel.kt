@@ -14,5 +14,12 @@ class CustomerCategoryResponseModel(
 	@SerializedName("children")
 	var children: List<Childrens>? = null,
 ) {
-	class Childrens
+	class Childrens(
+		@Expose
+		@SerializedName("term_id")
+		var term_id: Int? = null,
+		@Expose
+		@SerializedName("name")
+		var name: String? = null,
+	)
 }
