@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.talmetor.app123486.Mvvm.adapter.BlogList.CustomerBlogListAdapter
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.DataStore
 import com.talmetor.app123486.Mvvm.utils.Constants
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
@@ -106,6 +107,12 @@ class PostsAndPagesTest {
         assertEquals("403", page.getBundleExtra("extra")!!.getString("_pageId"))
         section(home, "Pages").findViewById<View>(R.id._sectionViewAll)!!.performClick()
         assertEquals(CustomerAllPagesActivity::class.java.name, started(main).component!!.className)
+        section(home, "Latest posts").findViewById<View>(R.id._sectionViewAll)!!.performClick()
+        assertEquals(CustomerBlogCategoryActivity::class.java.name, started(main).component!!.className)
+        section(home, "On sale").findViewById<View>(R.id._sectionViewAll)!!.performClick()
+        val sale = started(main)
+        assertEquals(ProductListScreen::class.java.name, sale.component!!.className)
+        assertEquals("sale_products", sale.getBundleExtra(Constants.DASHBOARD)!!.getString(Constants.SECTION_NAME))
     }
 
     @Test
@@ -237,7 +244,6 @@ class PostsAndPagesTest {
         val onSale = texts(section(home, "On sale"))
         assertTrue(onSale.containsAll(listOf("Blue Tee Long Sleeve", "Olive Hoodie", "Navy Tee", "Grey Hoodie")))
         assertFalse(onSale.contains("Black Tee Long Sleeve"))
-        assertEquals(View.GONE, section(home, "On sale").findViewById<View>(R.id._sectionViewAll)!!.visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id._dashboardProgress)!!.visibility)
     }
 }

@@ -24,14 +24,16 @@ import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.DashboardViewModel
 import com.talmetor.app123486.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
+import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
+import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 
 /**
  * The home: the store's dashboard sections, each titled. Post sections list their posts and lead
- * to the blog list of their category; product sections show their products; the pages section
- * lists pages and leads to all of them.
+ * to the blog list of their category (or to the blog categories); product sections show their
+ * products and lead to the whole list; the pages section lists pages and leads to all of them.
  */
 class CustomerDashboardFragment : Fragment(), BlogClickInterface, PageClickInterface {
 
@@ -61,8 +63,10 @@ class CustomerDashboardFragment : Fragment(), BlogClickInterface, PageClickInter
             "blogs" -> {
                 recycler.layoutManager = GridLayoutManager(requireContext(), 2)
                 recycler.adapter = DashBoardNewBLogListAdapter(ArrayList(section.values ?: listOf()), requireContext(), this)
+                // A section of one category leads to that category's posts; the others to the categories.
                 viewAll.setOnClickListener {
-                    startActivity(CustomerBlogListFragment.blogsIntent(requireContext(), title, section.category ?: ""))
+                    startActivity(section.category?.let { CustomerBlogListFragment.blogsIntent(requireContext(), title, it) }
+                        ?: Intent(requireContext(), CustomerBlogCategoryActivity::class.java))
                 }
             }
             "products" -> {
@@ -73,7 +77,12 @@ class CustomerDashboardFragment : Fragment(), BlogClickInterface, PageClickInter
                 recycler.layoutManager = GridLayoutManager(requireContext(), 2)
                 recycler.adapter = productAdapter
                 productAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(section.products ?: listOf()))
-                viewAll.visibility = View.GONE
+                viewAll.setOnClickListener {
+                    val bundle = Bundle()
+                    bundle.putString(Constants.SECTION_NAME, section.section)
+                    bundle.putString(Constants.SECTION_NAME_LABEL, title)
+                    startActivity(Intent(requireContext(), ProductListScreen::class.java).putExtra(Constants.DASHBOARD, bundle))
+                }
             }
             "pages" -> {
                 recycler.layoutManager = LinearLayoutManager(requireContext())

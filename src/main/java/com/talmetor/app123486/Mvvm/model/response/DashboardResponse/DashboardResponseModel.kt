@@ -18,6 +18,10 @@ class DashboardResponseModel(
 	@Expose
 	@SerializedName("category")
 	var category: String? = null,
+	/** A product section's name for the product list: new_products, sale_products or featured_products. */
+	@Expose
+	@SerializedName("section")
+	var section: String? = null,
 	@Expose
 	@SerializedName("values")
 	var values: List<Values>? = null,
