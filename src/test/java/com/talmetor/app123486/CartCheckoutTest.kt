@@ -13,8 +13,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
+import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.CartSettings
 import com.talmetor.app123486.Mvvm.utils.Constants
+import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
@@ -70,9 +73,11 @@ class CartCheckoutTest {
         return rows
     }
 
+    /** Signs Ada (customer 1) in, as the account's sign-in does. */
     private fun signIn() {
-        prefs.putBoolean(Constants.IS_GUEST, false)
-        prefs.putString(Constants.CUSTOMER_ID, "7")
+        val reply = AmsServices().getCustomerLogin(CustomerAccount.url(CustomerAccount.LOGIN),
+            CustomerLoginRegisterRequestModel("ada@example.com", "secret1")).blockingGet()
+        CustomerAccount.signIn(reply.token!!, reply.user!!)
     }
 
     private fun setting(id: String, value: String) =
@@ -209,12 +214,15 @@ class CartCheckoutTest {
         assertEquals(CustomerMyOrdersActivity::class.java.name, started.component!!.className)
         assertEquals("yes", started.getBundleExtra("extra")!!.getString("iv_back"))
         val order = orders().single()
-        assertEquals(7, order.get("customer_id").asInt)
+        assertEquals(1, order.get("customer_id").asInt)
+        val myOrders = Robolectric.buildActivity(CustomerMyOrdersActivity::class.java, started).setup().get()
+        waitUntil { texts(myOrders.window.decorView).contains("Order #${order.get("id").asInt}") }
+        assertTrue(texts(myOrders.window.decorView).contains("Total: $26.45"))
         assertEquals("26.45", order.get("total").asString)
         assertEquals("Flat rate", order.getAsJsonArray("shipping_lines")[0].asJsonObject.get("method_title").asString)
         assertEquals(listOf("Red Tee" to 2, "Blue Tee" to 1), order.getAsJsonArray("line_items").map { it.asJsonObject }
             .map { it.get("name").asString to it.get("quantity").asInt })
-        assertEquals(50, server.data.getAsJsonObject("rewards").getAsJsonObject("balances").get("7").asInt)
+        assertEquals(50, server.data.getAsJsonObject("rewards").getAsJsonObject("balances").get("1").asInt)
         assertEquals(listOf<CartTableEntity>(), storedRows())
     }
 
