@@ -45,6 +45,8 @@ public final class Constants {
     public static final String CUSTOMER_ID = "CUSTOMER_ID";
     public static final String CUSTOMER_TOKEN = "CUSTOMER_TOKEN";
     public static final String CUSTOMER_DETAILS = "CUSTOMER_DETAILS";
+    /** The merchant portal session of the preview build (see PortalViewModel); "" when signed out. */
+    public static final String PORTAL_TOKEN = "PORTAL_TOKEN";
     public static final String bottomItemType = "bottomItemType";
     public static final String post_type = "post_type";
     public static final String item_name = "item_name";

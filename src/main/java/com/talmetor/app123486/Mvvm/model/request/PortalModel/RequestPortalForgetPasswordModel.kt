@@ -1,3 +1,10 @@
 package com.talmetor.app123486.Mvvm.model.request.PortalModel
 
-class RequestPortalForgetPasswordModel
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class RequestPortalForgetPasswordModel(
+	@Expose
+	@SerializedName("email")
+	var email: String? = null,
+)

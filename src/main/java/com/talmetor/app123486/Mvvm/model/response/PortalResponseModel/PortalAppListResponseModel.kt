@@ -3,7 +3,16 @@ package com.talmetor.app123486.Mvvm.model.response.PortalResponseModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class PortalAppListResponseModel {
+/** One page of the signed-in owner's apps. */
+class PortalAppListResponseModel(
+	@Expose
+	@SerializedName("status")
+	var status: String? = null,
+	@Expose
+	@SerializedName("data")
+	var data: List<Data>? = null,
+) {
+	/** An app: its credentials and its store link (website). */
 	class Data(
 		@Expose
 		@SerializedName("image")
@@ -17,5 +26,8 @@ class PortalAppListResponseModel {
 		@Expose
 		@SerializedName("client_secret")
 		var client_secret: String = "",
+		@Expose
+		@SerializedName("website")
+		var website: String = "",
 	)
 }

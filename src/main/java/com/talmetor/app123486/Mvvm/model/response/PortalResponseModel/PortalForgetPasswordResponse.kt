@@ -1,3 +1,13 @@
 package com.talmetor.app123486.Mvvm.model.response.PortalResponseModel
 
-class PortalForgetPasswordResponse
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class PortalForgetPasswordResponse(
+	@Expose
+	@SerializedName("status")
+	var status: String? = null,
+	@Expose
+	@SerializedName("message")
+	var message: String? = null,
+)
