@@ -51,6 +51,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         accountRoutes()
         bottomTabRoutes()
         postTypeRoutes()
+        portalRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)
