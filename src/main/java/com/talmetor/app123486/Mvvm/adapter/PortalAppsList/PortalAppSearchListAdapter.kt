@@ -62,6 +62,7 @@ class PortalAppSearchListAdapter(
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         holder.bind(listCities[position])
+        if (position == listCities.size - 1) appsLoadMore._loadmore(position)
 
         // The click reads listCities at the position captured at bind time. This is only correct
         // while every list change is followed by a rebind, as updateAppList does.

@@ -19,11 +19,13 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.wacApp
 import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
 import com.talmetor.app123486.Mvvm.views.activity.DefaultFailActivity
 import com.talmetor.app123486.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
+import com.talmetor.app123486.Mvvm.views.activity.Portal.PortalSignInActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
 import com.talmetor.app123486.R
@@ -48,6 +50,11 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (wacApp.IS_DEMO && NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID) == "") {
+            startActivity(Intent(this, PortalSignInActivity::class.java))
+            finish()
+            return
+        }
         setContentView(R.layout.activity_new_main)
         for ((key, path) in ENDPOINTS) {
             NewSharedPreference.getInstance().putString(key, path)
