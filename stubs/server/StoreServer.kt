@@ -52,6 +52,7 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         bottomTabRoutes()
         postTypeRoutes()
         dashboardRoutes()
+        portalRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -213,6 +213,7 @@ class BottomTabsTest {
         val historyList = activity.findViewById<RecyclerView>(R.id.history_recyclerpost)!!
         val row = (0 until historyList.childCount).map { historyList.getChildAt(it) }.first { texts(it) == listOf("wool") }
         row.findViewById<View>(R.id._removeSearch)!!.performClick()
+        waitUntil { history(activity).size == 2 }
         assertEquals(setOf("leather", "sale"), history(activity).toSet())
         assertEquals(listOf("leather", "sale"), NewSharedPreference.getInstance().searchBlogArrayList)
     }

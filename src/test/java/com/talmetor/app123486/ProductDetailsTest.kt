@@ -50,6 +50,7 @@ class ProductDetailsTest {
     private fun start(change: StoreServer.() -> Unit = {}) {
         server = startStore()
         server.change()
+        NewSharedPreference.getInstance().putString("responseSettingData", "")
         main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         waitUntil { NewSharedPreference.getInstance().getString("responseSettingData") != "" }
     }
