@@ -59,7 +59,10 @@ class AccountTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        settle()
+        server.stop()
+    }
 
     private fun signIn(email: String = "ada@example.com", password: String = "secret1") {
         val reply = AmsServices().getCustomerLogin(CustomerAccount.url(CustomerAccount.LOGIN), CustomerLoginRegisterRequestModel(email, password)).blockingGet()

@@ -53,6 +53,7 @@ class BottomTabsTest {
 
     @After
     fun stop() {
+        settle()
         server.stop()
     }
 

@@ -57,7 +57,10 @@ class CartCheckoutTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        settle()
+        server.stop()
+    }
 
     private fun row(product: String, name: String, price: String, quantity: Int, stock: String = "10") =
         CartTableEntity(0, product, "", name, "", price, "", stock, "true", "false", "instock", "false", quantity.toString(),

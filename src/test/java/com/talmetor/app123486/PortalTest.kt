@@ -52,6 +52,7 @@ class PortalTest {
 
     @After
     fun stop() {
+        settle()
         wacApp.IS_DEMO = false
         server.stop()
     }

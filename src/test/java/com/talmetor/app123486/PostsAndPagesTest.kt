@@ -55,6 +55,7 @@ class PostsAndPagesTest {
 
     @After
     fun stop() {
+        settle()
         server?.stop()
     }
 

@@ -56,7 +56,10 @@ class ProductDetailsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        settle()
+        server.stop()
+    }
 
     private fun StoreServer.setting(id: String, value: String) =
         array("settings").objects().first { it.str("id") == id }.addProperty("value", value)

@@ -63,6 +63,7 @@ class ProductListTest {
 
     @After
     fun stop() {
+        settle()
         runCatching { server.stop() }
     }
 

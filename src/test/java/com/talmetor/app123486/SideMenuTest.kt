@@ -53,6 +53,7 @@ class SideMenuTest {
 
     @After
     fun stop() {
+        settle()
         runCatching { server.stop() }
     }
 

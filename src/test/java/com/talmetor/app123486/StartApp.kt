@@ -30,6 +30,7 @@ class StartApp {
         println("Store link: ${server.storeLink}")
         println("On screen: " + texts(activity.window.decorView))
         shot(activity, "target/start.png")
+        settle()
         server.stop()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,15 @@ fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out waiting" }
         Thread.sleep(20)
     }
+}
+
+/**
+ * Lets the app's calls in flight finish and their replies run, so that none reaches the next test:
+ * call it before stopping the server.
+ */
+fun settle() {
+    var quiet = 0
+    waitUntil { if (ApiModule.client.dispatcher().runningCallsCount() == 0) quiet++ else quiet = 0; quiet >= 5 }
 }
 
 /** The texts of the shown TextViews under a view, in layout order. */

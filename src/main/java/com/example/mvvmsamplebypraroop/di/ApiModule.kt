@@ -13,6 +13,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -43,8 +44,12 @@ class ApiModule {
         private fun link(key: String, default: Int): String =
             NewSharedPreference.getInstance().getString(key).ifEmpty { wacApp.appContext!!.getString(default) }
 
+        /** One HTTP client for every API, so they share its connections. */
+        val client = OkHttpClient()
+
         fun retrofit(base: String): Retrofit = Retrofit.Builder()
             .baseUrl(base)
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -2,6 +2,8 @@ package com.talmetor.app123486.Mvvm.utils
 
 import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.talmetor.app123486.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
 import okhttp3.OkHttpClient
 
@@ -46,9 +48,14 @@ object CustomerAccount {
     }
 
     /** The store's HTTP client: each request carries the signed-in customer's session. */
-    val client: OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+    val client: OkHttpClient = ApiModule.client.newBuilder().addInterceptor { chain ->
         val token = prefs.getString(Constants.CUSTOMER_TOKEN)
         val request = chain.request()
         chain.proceed(if (token == "") request else request.newBuilder().header("Authorization", "Bearer $token").build())
     }.build()
+}
+
+/** The message the store sends with a refusal (its JSON "message"), or null. */
+fun serverMessage(e: Throwable): String? = (e as? HttpException)?.response()?.errorBody()?.string()?.let {
+    runCatching { JsonParser.parseString(it).asJsonObject.get("message").asString }.getOrNull()
 }

@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerGoogleLogInRequest
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerRegisterRequestModel
@@ -17,6 +15,7 @@ import com.talmetor.app123486.Mvvm.model.response.CustomerMyOrders.CustomerMyOrd
 import com.talmetor.app123486.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.CustomerAccount
+import com.talmetor.app123486.Mvvm.utils.serverMessage
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -99,9 +98,7 @@ class CustomerAccountViewModel : ViewModel() {
                     override fun onError(e: Throwable) {
                         loading.value = false
                         Log.e("AccountApiFail", e.toString())
-                        error.value = (e as? HttpException)?.response()?.errorBody()?.string()?.let {
-                            runCatching { JsonParser.parseString(it).asJsonObject.get("message").asString }.getOrNull()
-                        }
+                        error.value = serverMessage(e)
                     }
                 })
         )

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import com.facebook.login.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerGoogleLogInRequest
 import com.talmetor.app123486.Mvvm.model.request.PortalModel.RequestAppListModel
@@ -21,6 +20,7 @@ import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.SignUpResp
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.serverMessage
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -102,9 +102,7 @@ class PortalViewModel : ViewModel() {
                         loading.value = false
                         Log.e("PortalApiFail", e.toString())
                         if ((e as? HttpException)?.code() == 401) sessionEnded.value = true
-                        error.value = (e as? HttpException)?.response()?.errorBody()?.string()?.let {
-                            runCatching { JsonParser.parseString(it).asJsonObject.get("message").asString }.getOrNull()
-                        }
+                        error.value = serverMessage(e)
                     }
                 })
         )

@@ -72,6 +72,8 @@ class CustomerDashboardFragment : Fragment(), BlogClickInterface, PageClickInter
             "products" -> {
                 val productSettings = NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings
                 NewSharedPreference.getInstance().putString(Constants.patterType, productSettings?.product_view_style ?: "grid")
+                NewSharedPreference.getInstance().putString(Constants.ddiscount_Badge_Text_Colour, "${productSettings?.discount_badge_text_colour}")
+                NewSharedPreference.getInstance().putString(Constants.discount_Badge_Bg_Colour, "${productSettings?.discount_badge_bg_colour}")
                 ProductListScreenFragment.setContext(requireActivity())
                 val productAdapter = PagginProductAdapter()
                 recycler.layoutManager = GridLayoutManager(requireContext(), 2)

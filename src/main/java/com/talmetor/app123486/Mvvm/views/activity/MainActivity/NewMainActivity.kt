@@ -103,6 +103,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
             val tab = TextView(this)
             tab.text = item.item_name
             tab.gravity = Gravity.CENTER
+            tab.textSize = 12f
+            tab.maxLines = 1
             tab.setOnClickListener { openBottomItem(index) }
             bar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }

@@ -1,25 +1,6 @@
 package com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ui.main
 
-import com.google.gson.annotations.Expose
-import com.google.gson.annotations.SerializedName
+import com.talmetor.app123486.Mvvm.model.response.ProductResponse.ProductReviewsResponseModel
 
-class ReviewModelClass(
-	@Expose
-	@SerializedName("id")
-	var id: Int? = null,
-	@Expose
-	@SerializedName("product_id")
-	var product_id: Int? = null,
-	@Expose
-	@SerializedName("reviewer")
-	var reviewer: String? = null,
-	@Expose
-	@SerializedName("review")
-	var review: String? = null,
-	@Expose
-	@SerializedName("rating")
-	var rating: Int? = null,
-	@Expose
-	@SerializedName("date_created")
-	var date_created: String? = null,
-)
+/** A product review as the details screen's first page reads it: the store's review model. */
+typealias ReviewModelClass = ProductReviewsResponseModel
