@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -18,10 +17,10 @@ import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
 import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
-import com.talmetor.app123486.Mvvm.views.activity.BlogList.BlogListViewModel
 import com.talmetor.app123486.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
@@ -179,12 +178,14 @@ class BottomTabsTest {
     }
 
     @Test
-    fun aPagesTabLoadsThePages() {
+    fun aPagesTabListsThePagesAndOpensThem() {
         val activity = openTab("Pages")
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
-        val model = ViewModelProvider(fragment).get(BlogListViewModel::class.java)
-        waitUntil { model.pagesDataResponseModel.value != null }
-        assertEquals(5, model.pagesDataResponseModel.value!!.size)
+        assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), rows(activity, 5))
+        (0 until list(activity).childCount).map { list(activity).getChildAt(it) }
+            .first { "Returns" in texts(it) }.performClick()
+        val page = next(activity)
+        assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
+        assertEquals("403", page.getBundleExtra("extra")!!.getString("_pageId"))
     }
 
     @Test
