@@ -121,19 +121,19 @@ class PostsAndPagesTest {
         store()
         val categories = start(CustomerBlogCategoryActivity::class.java)
         waitUntil { texts(categories.window.decorView).contains("Guides") }
-        textView(categories.window.decorView, "News").performClick()
+        (textView(categories.window.decorView, "News").parent as View).performClick()
         val news = start(CustomerBlogListActivity::class.java, started(categories))
         waitUntil { posts(news).size == 5 }
         assertTrue(posts(news).all { it!!.categories!!.contains(21) })
         assertEquals("News", news.findViewById<TextView>(R.id._tootlbarHeading)!!.text.toString())
 
-        textView(categories.window.decorView, "Guides").performClick()
+        (textView(categories.window.decorView, "Guides").parent as View).performClick()
         val firstLevel = started(categories)
         assertEquals(NewCustomerBlogCategoryFirstLevel::class.java.name, firstLevel.component!!.className)
         val level = start(NewCustomerBlogCategoryFirstLevel::class.java, firstLevel)
         waitUntil { texts(level.window.decorView).contains("Care tips") }
         assertTrue(texts(level.window.decorView).contains("All in Guides"))
-        textView(level.window.decorView, "Care tips").performClick()
+        (textView(level.window.decorView, "Care tips").parent as View).performClick()
         assertEquals("23", started(level).getBundleExtra("blogs")!!.getString(Constants.CATEGORIES_ID))
     }
 

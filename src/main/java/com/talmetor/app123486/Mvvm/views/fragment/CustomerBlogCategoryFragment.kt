@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talmetor.app123486.Mvvm.adapter.BlogCategory.BlogCategoryRowAdapter
-import com.talmetor.app123486.Mvvm.adapter.BlogCategory.BlogCategoryRowAdapter.BlogCategoryRow
+import com.talmetor.app123486.Mvvm.adapter.BlogCategory.CustomeBlogListCategoryFirstAdapter
 import com.talmetor.app123486.Mvvm.presenter.CategoryClickMethod
 import com.talmetor.app123486.Mvvm.viewmodel.CustomerBlogCategoryViewModel
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
@@ -26,7 +25,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
         val view = inflater.inflate(R.layout.fragment_customer_content_list, container, false)
         setupContentToolbar(requireActivity(), view, getString(R.string.blog_categories))
         val progress = view.findViewById<View>(R.id._contentProgress)
-        val categoryAdapter = BlogCategoryRowAdapter(listOf(), this)
+        val categoryAdapter = CustomeBlogListCategoryFirstAdapter(ArrayList(), requireContext(), this)
         val recycler = view.findViewById<RecyclerView>(R.id._recyclerContent)
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = categoryAdapter
@@ -34,7 +33,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
         val viewModel = ViewModelProvider(this).get(CustomerBlogCategoryViewModel::class.java)
         viewModel.customerCategoryRespnse.observe(viewLifecycleOwner) { list ->
             progress.visibility = View.GONE
-            categoryAdapter.updateAppList(list.map { BlogCategoryRow(it.term_id ?: 0, it.name ?: "", it.children?.size ?: 0) })
+            categoryAdapter.updateAppList(list)
         }
         viewModel.loading.observe(viewLifecycleOwner) { if (it == false) progress.visibility = View.GONE }
         progress.visibility = View.VISIBLE
@@ -43,7 +42,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
     }
 
     override fun _categoryClickMethod(value: Int, name: String, type: Int, position: Int) {
-        if (type == 0) {
+        if (position == 5) {
             startActivity(CustomerBlogListFragment.blogsIntent(requireContext(), name, value.toString()))
         } else {
             val intent = Intent(requireContext(), NewCustomerBlogCategoryFirstLevel::class.java)

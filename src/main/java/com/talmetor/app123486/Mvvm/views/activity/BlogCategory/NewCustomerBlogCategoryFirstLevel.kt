@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talmetor.app123486.Mvvm.adapter.BlogCategory.BlogCategoryRowAdapter
-import com.talmetor.app123486.Mvvm.adapter.BlogCategory.BlogCategoryRowAdapter.BlogCategoryRow
+import com.talmetor.app123486.Mvvm.adapter.BlogCategory.CustomeBlogListCategoryFirstAdapter
+import com.talmetor.app123486.Mvvm.model.response.CustomerCategoryResponse.CustomerCategoryResponseModel
 import com.talmetor.app123486.Mvvm.presenter.CategoryClickMethod
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.viewmodel.CustomerBlogCategoryViewModel
@@ -37,7 +37,7 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
             NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style?.header_primary_color))
 
         val progress = findViewById<View>(R.id._contentProgress)
-        val categoryAdapter = BlogCategoryRowAdapter(listOf(), this)
+        val categoryAdapter = CustomeBlogListCategoryFirstAdapter(ArrayList(), this, this)
         val recycler = findViewById<RecyclerView>(R.id._recyclerContent)
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = categoryAdapter
@@ -46,8 +46,8 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
         viewModel.customerCategoryRespnse.observe(this) { list ->
             progress.visibility = View.GONE
             val term = list.firstOrNull { it.term_id.toString() == termId }
-            val rows = arrayListOf(BlogCategoryRow(termId.toIntOrNull() ?: 0, getString(R.string.all_posts_of, name), 0))
-            term?.children?.forEach { rows.add(BlogCategoryRow(it.term_id ?: 0, it.name ?: "", 0)) }
+            val rows = arrayListOf(CustomerCategoryResponseModel(termId.toIntOrNull(), getString(R.string.all_posts_of, name)))
+            term?.children?.forEach { rows.add(CustomerCategoryResponseModel(it.term_id, it.name)) }
             categoryAdapter.updateAppList(rows)
         }
         viewModel.loading.observe(this) { if (it == false) progress.visibility = View.GONE }
@@ -56,7 +56,7 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
     }
 
     override fun _categoryClickMethod(value: Int, name: String, type: Int, position: Int) {
-        val label = if (position == 0) intent.getStringExtra("name") ?: "" else name
+        val label = if (type == 0) intent.getStringExtra("name") ?: "" else name
         startActivity(CustomerBlogListFragment.blogsIntent(this, label, value.toString()))
     }
 }
