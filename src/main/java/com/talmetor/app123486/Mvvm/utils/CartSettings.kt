@@ -19,7 +19,6 @@ import com.talmetor.app123486.Mvvm.views.fragment.CustomerCountrySettingFilter
 import com.talmetor.app123486.R
 import com.talmetor.app123486.RoomDatabase.CartTableEntity
 import com.talmetor.app123486.Utils.Helper
-import java.util.Locale
 
 /**
  * What the cart and checkout share: the store settings they follow (the "responseSettingData" the
@@ -41,15 +40,8 @@ class CartSettings {
     val couponsEnabled get() = text("woocommerce_enable_coupons") != "no"
     val taxesOn get() = text("woocommerce_calc_taxes") == "yes"
 
-    fun price(amount: Double): String {
-        val number = String.format(Locale.US, "%.${text("woocommerce_price_num_decimals").toIntOrNull() ?: 2}f", amount)
-        return when (text("woocommerce_currency_pos")) {
-            "right" -> number + Constants.currencySymbol
-            "left_space" -> Constants.currencySymbol + " " + number
-            "right_space" -> number + " " + Constants.currencySymbol
-            else -> Constants.currencySymbol + number
-        }
-    }
+    fun price(amount: Double): String =
+        storePrice(amount, text("woocommerce_currency_pos"), text("woocommerce_price_num_decimals"))
 
     /** Works out the tax on the discounted items as the store's tax settings say and hands it on with their total. */
     fun tax(base: Double, presenter: CustomerCartSetTaxPresenter) {

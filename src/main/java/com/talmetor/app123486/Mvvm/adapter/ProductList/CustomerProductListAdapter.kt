@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talmetor.app123486.Mvvm.model.response.ProductResponse.ProductResonseModel
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.storePrice
 import com.talmetor.app123486.Mvvm.utils.loadImage
 import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
 import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
-import java.text.NumberFormat
-import java.util.Locale
 
 /**
  * Products as grid cells or list rows (viewStyle "list" gives rows), priced with the store's
@@ -93,21 +92,8 @@ class CustomerProductListAdapter(
     }
 
     /** "12.5" as "$12.50" with the store's decimals and currency position; "" when not a number. */
-    private fun money(value: String?): String {
-        val amount = value?.toDoubleOrNull() ?: return ""
-        val format = NumberFormat.getNumberInstance(Locale.ENGLISH)
-        val digits = priceDecimalDigit.toIntOrNull() ?: 2
-        format.minimumFractionDigits = digits
-        format.maximumFractionDigits = digits
-        val number = format.format(amount)
-        val symbol = Constants.currencySymbol
-        return when (currencyPosition) {
-            "right" -> number + symbol
-            "right_space" -> "$number $symbol"
-            "left_space" -> "$symbol $number"
-            else -> symbol + number
-        }
-    }
+    private fun money(value: String?): String =
+        value?.toDoubleOrNull()?.let { storePrice(it, currencyPosition, priceDecimalDigit) } ?: ""
 
     private fun openProduct(product: ProductResonseModel, webView: Boolean) {
         if (webView) {

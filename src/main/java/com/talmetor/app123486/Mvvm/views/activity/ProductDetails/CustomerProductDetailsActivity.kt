@@ -32,6 +32,7 @@ import com.talmetor.app123486.Mvvm.presenter.OpenVariationItem
 import com.talmetor.app123486.Mvvm.presenter.VariationCondition
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.utils.storePrice
 import com.talmetor.app123486.Mvvm.viewmodel.CustomerAttributesViewModel
 import com.talmetor.app123486.Mvvm.viewmodel.ReviewSubmitViewModel
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
@@ -45,7 +46,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import java.text.NumberFormat
 import java.util.Locale
 
 /**
@@ -336,21 +336,8 @@ class CustomerProductDetailsActivity : AppCompatActivity(), OpenVariationItem, V
     fun priceOf(p: ProductResonseModel): String =
         formatPrice(p.ams_price_to_display?.takeIf { it.isNotEmpty() } ?: p.price)
 
-    /** A price as the store shows it: its number of decimals, the currency symbol on its side. */
-    private fun formatPrice(value: String?): String {
-        val number = value?.toDoubleOrNull() ?: return ""
-        val nf = NumberFormat.getNumberInstance(Locale.ENGLISH)
-        val digits = priceDecimalDigit.toIntOrNull() ?: 2
-        nf.minimumFractionDigits = digits
-        nf.maximumFractionDigits = digits
-        val amount = nf.format(number)
-        return when (currencyPostion) {
-            "right" -> amount + Constants.currencySymbol
-            "right_space" -> amount + " " + Constants.currencySymbol
-            "left_space" -> Constants.currencySymbol + " " + amount
-            else -> Constants.currencySymbol + amount
-        }
-    }
+    private fun formatPrice(value: String?): String =
+        value?.toDoubleOrNull()?.let { storePrice(it, currencyPostion, priceDecimalDigit) } ?: ""
 
     /** One row per attribute, with its chosen option; a tap lists the options still available. */
     private fun renderAttributes() {
