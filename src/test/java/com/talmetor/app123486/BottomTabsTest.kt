@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,7 @@ import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
 import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.talmetor.app123486.Mvvm.views.activity.BlogList.BlogListViewModel
 import com.talmetor.app123486.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -69,6 +71,10 @@ class BottomTabsTest {
         val bar = activity.findViewById<LinearLayout>(R.id.bottomBar)!!
         return (0 until bar.childCount).map { bar.getChildAt(it) }.first { texts(it) == listOf(name) }
     }
+
+    /** The posts the tab's last search or list request brought. */
+    private fun results(activity: NewMainActivity) = ViewModelProvider(
+        activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!).get(BlogListViewModel::class.java).taxonomyResponseModel
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id._postRecyclerView)!!
 
@@ -200,8 +206,9 @@ class BottomTabsTest {
         // A saved keyword, tapped, searches again.
         activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
         assertEquals(listOf("wool"), history(activity))
+        val before = results(activity).value
         tapRow(activity.findViewById(R.id.history_recyclerpost)!!, "wool")
-        waitUntil { list(activity).visibility == View.VISIBLE }
+        waitUntil { results(activity).value !== before && list(activity).visibility == View.VISIBLE }
         assertEquals(listOf("How to wash wool", "03 Feb 2026"), rows(activity))
     }
 
@@ -246,8 +253,9 @@ class BottomTabsTest {
 
         // No match: an empty list; a keyword searched twice is saved once.
         for (i in 1..2) {
+            val before = results(activity).value
             search(activity, "zebra")
-            waitUntil { list(activity).visibility == View.VISIBLE && NewSharedPreference.getInstance().getString("isStatus") == "0" }
+            waitUntil { results(activity).value !== before && list(activity).adapter != null }
         }
         assertEquals(0, list(activity).adapter!!.itemCount)
         assertEquals(listOf("zebra"), NewSharedPreference.getInstance().searchBlogArrayList)
