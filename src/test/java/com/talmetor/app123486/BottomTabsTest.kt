@@ -216,6 +216,7 @@ class BottomTabsTest {
     fun deletingOneKeywordOfThreeLeavesTheOtherTwo() {
         NewSharedPreference.getInstance().searchBlogArrayList = arrayListOf("wool", "leather", "sale")
         val activity = openTab("Blog")
+        rows(activity) // the tab's own list arrives first; arriving later it hides the history
         activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
         assertEquals(setOf("wool", "leather", "sale"), history(activity).toSet())
 
