@@ -1,8 +1,6 @@
 package com.talmetor.app123486.Mvvm.viewmodel
 
-import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.facebook.login.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
@@ -17,32 +15,21 @@ import com.talmetor.app123486.Mvvm.model.request.PortalModel.RequestSignUpModel
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.PortalAppListResponseModel
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.PortalForgetPasswordResponse
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.SignUpResponse
-import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
-import com.talmetor.app123486.Mvvm.utils.serverMessage
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.observers.DisposableSingleObserver
-import io.reactivex.schedulers.Schedulers
 
 /**
  * The merchant portal calls of the preview build's screens. The portal session (Constants.PORTAL_TOKEN)
  * travels in the request bodies. A failed call posts the portal's message, or null when it sent
  * none, to error; sessionEnded is set when the portal no longer knows the session.
  */
-class PortalViewModel : ViewModel() {
+class PortalViewModel : ServiceCallViewModel() {
     val signedIn = MutableLiveData<SignUpResponse>()
     val apps = MutableLiveData<PortalAppListResponseModel>()
     val sessionLive = MutableLiveData<Boolean>()
     val sessionEnded = MutableLiveData<Boolean>()
     val forgotPasswordResponse = MutableLiveData<PortalForgetPasswordResponse>()
     val loggedOut = MutableLiveData<Boolean>()
-    val loading = MutableLiveData<Boolean>()
-    val error = MutableLiveData<String?>()
-    private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
 
     fun signIn(email: String, password: String) {
         run(spellService.portalSignIn(RequestSignInModel(email, password))) { signedIn.value = it }
@@ -87,29 +74,8 @@ class PortalViewModel : ViewModel() {
 
     private fun token() = NewSharedPreference.getInstance().getString(Constants.PORTAL_TOKEN)
 
-    private fun <T : Any> run(call: Single<T>, onSuccess: (T) -> Unit) {
-        loading.value = true
-        disposable.add(
-            call.subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : DisposableSingleObserver<T>() {
-                    override fun onSuccess(t: T) {
-                        loading.value = false
-                        onSuccess(t)
-                    }
-
-                    override fun onError(e: Throwable) {
-                        loading.value = false
-                        Log.e("PortalApiFail", e.toString())
-                        if ((e as? HttpException)?.code() == 401) sessionEnded.value = true
-                        error.value = serverMessage(e)
-                    }
-                })
-        )
-    }
-
-    override fun onCleared() {
-        disposable.clear()
+    override fun failed(e: Throwable) {
+        if ((e as? HttpException)?.code() == 401) sessionEnded.value = true
     }
 
     companion object {
