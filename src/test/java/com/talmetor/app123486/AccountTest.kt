@@ -1,6 +1,5 @@
 package com.talmetor.app123486
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
@@ -38,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.StoreServer
@@ -54,8 +52,7 @@ class AccountTest {
     fun start() {
         server = startStore()
         prefs.putString(ApiModule.PORTAL_LINK, server.portalLink)
-        prefs.selectedNewStore = AmsServices().getDefaultData().blockingGet()
-        for ((key, path) in NewMainActivity.ENDPOINTS) prefs.putString(key, path)
+        useStoreConfiguration()
     }
 
     @After
@@ -69,24 +66,6 @@ class AccountTest {
         CustomerAccount.signIn(reply.token!!, reply.user!!)
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
-
-    /** Taps the view and opens the activity it starts, as the system would. */
-    private fun <T : Activity> follow(from: Activity, tap: View, type: Class<T>): T {
-        tap.performClick()
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, next.component!!.className)
-        return open(type, next)
-    }
-
-    private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
-
-    private fun shown(activity: Activity) = texts(activity.window.decorView)
-
-    private fun type(activity: Activity, id: Int, text: String) = activity.v<EditText>(id).setText(text)
-
     private fun customer(email: String) = server.array("customers").objects().firstOrNull { it.str("email") == email }
 
     private fun row(recycler: RecyclerView, position: Int): View {
@@ -98,12 +77,12 @@ class AccountTest {
     @Test
     fun signInFromTheBottomBarLandsOnMyAccount() {
         val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        val bar = main.v<LinearLayout>(R.id.bottomBar)
+        val bar = main.view<LinearLayout>(R.id.bottomBar)
         waitUntil { bar.childCount > 0 }
         val login = follow(main, bar.getChildAt(texts(bar).indexOf("Account")), NewCustomerLoginActivity::class.java)
         type(login, R.id.emailEdit, "ada@example.com")
         type(login, R.id.passwordEdit, "secret1")
-        val account = follow(login, login.v(R.id.signInButton), CustomerMyAccountActivity::class.java)
+        val account = follow(login, login.view(R.id.signInButton), CustomerMyAccountActivity::class.java)
         assertTrue(login.isFinishing)
         assertEquals("1", prefs.getString(Constants.CUSTOMER_ID))
         assertFalse(prefs.getBoolean(Constants.IS_GUEST))
@@ -117,12 +96,12 @@ class AccountTest {
     @Test
     fun registeringCreatesTheCustomerAndGoesHome() {
         val login = open(NewCustomerLoginActivity::class.java)
-        login.v<View>(R.id.switchMode).performClick()
+        login.view<View>(R.id.switchMode).performClick()
         type(login, R.id.firstNameEdit, "Cleo")
         type(login, R.id.lastNameEdit, "Marsh")
         type(login, R.id.emailEdit, "cleo@example.com")
         type(login, R.id.passwordEdit, "harbour9")
-        follow(login, login.v(R.id.signInButton), NewMainActivity::class.java)
+        follow(login, login.view(R.id.signInButton), NewMainActivity::class.java)
         val stored = customer("cleo@example.com")!!
         assertEquals("Marsh", stored.str("last_name"))
         assertEquals(stored.str("id"), prefs.getString(Constants.CUSTOMER_ID))
@@ -132,7 +111,7 @@ class AccountTest {
     fun googleSignInFromTheCartReturnsToTheCart() {
         prefs.putString(Constants.location, "cart")
         val login = open(NewCustomerLoginActivity::class.java)
-        login.v<View>(R.id.googleButton).performClick()
+        login.view<View>(R.id.googleButton).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         val fields = edits(dialog.window!!.decorView)
         fields[0].setText("grace@example.com")
@@ -154,10 +133,10 @@ class AccountTest {
     @Test
     fun forgotPasswordSendsTheMailAndBackReturnsToSignIn() {
         val login = open(NewCustomerLoginActivity::class.java)
-        login.v<View>(R.id.forgotPassword).performClick()
+        login.view<View>(R.id.forgotPassword).performClick()
         waitUntil { login.supportFragmentManager.findFragmentById(R.id.container) is CustomerForgotPasswordFragment }
         type(login, R.id.emailEdit, "ben@example.com")
-        login.v<View>(R.id.sendButton).performClick()
+        login.view<View>(R.id.sendButton).performClick()
         waitUntil { shown(login).contains("A link to reset your password was sent to ben@example.com.") }
         login.onBackPressed()
         waitUntil { login.supportFragmentManager.findFragmentById(R.id.container) is CustomerSigninFragment }
@@ -168,10 +147,10 @@ class AccountTest {
         signIn()
         val account = open(CustomerMyAccountActivity::class.java)
         waitUntil { shown(account).contains("Ada Lane") }
-        follow(account, account.v(R.id.ordersRow), CustomerMyOrdersActivity::class.java)
-        follow(account, account.v(R.id.settingsRow), CustomerSettingsActivity::class.java)
+        follow(account, account.view(R.id.ordersRow), CustomerMyOrdersActivity::class.java)
+        follow(account, account.view(R.id.settingsRow), CustomerSettingsActivity::class.java)
         val token = prefs.getString(Constants.CUSTOMER_TOKEN)
-        account.v<View>(R.id.signOutRow).performClick()
+        account.view<View>(R.id.signOutRow).performClick()
         waitUntil { account.isFinishing }
         assertFalse(CustomerAccount.isSignedIn())
         assertTrue(prefs.getBoolean(Constants.IS_GUEST))
@@ -182,11 +161,11 @@ class AccountTest {
     fun profileShowsTheDetailsAndSavesEdits() {
         signIn()
         val account = open(CustomerMyAccountActivity::class.java)
-        val profile = follow(account, account.v(R.id.profileRow), CustomerMyProfileActivity::class.java)
-        waitUntil { profile.v<EditText>(R.id.cityEdit).text.toString() == "Portsmouth" }
+        val profile = follow(account, account.view(R.id.profileRow), CustomerMyProfileActivity::class.java)
+        waitUntil { profile.view<EditText>(R.id.cityEdit).text.toString() == "Portsmouth" }
         type(profile, R.id.lastNameEdit, "Lane-Byron")
         type(profile, R.id.cityEdit, "Brighton")
-        profile.v<View>(R.id.saveButton).performClick()
+        profile.view<View>(R.id.saveButton).performClick()
         waitUntil { shown(profile).contains("Your profile was saved.") }
         val stored = customer("ada@example.com")!!
         assertEquals("Lane-Byron", stored.str("last_name"))
@@ -198,12 +177,12 @@ class AccountTest {
     fun changePasswordRefusesAWrongOneAndThenSignsInWithTheNewOne() {
         signIn()
         val account = open(CustomerMyAccountActivity::class.java)
-        val screen = follow(account, account.v(R.id.changePasswordRow), CustomerChangePasswordActivity::class.java)
+        val screen = follow(account, account.view(R.id.changePasswordRow), CustomerChangePasswordActivity::class.java)
         fun change(old: String, new: String, confirm: String, reply: String) {
             type(screen, R.id.oldPasswordEdit, old)
             type(screen, R.id.newPasswordEdit, new)
             type(screen, R.id.confirmPasswordEdit, confirm)
-            screen.v<View>(R.id.saveButton).performClick()
+            screen.view<View>(R.id.saveButton).performClick()
             waitUntil { shown(screen).contains(reply) }
         }
         change("wrong", "lighthouse", "lighthouse", "The current password is wrong.")
@@ -212,17 +191,17 @@ class AccountTest {
         val login = open(NewCustomerLoginActivity::class.java)
         type(login, R.id.emailEdit, "ada@example.com")
         type(login, R.id.passwordEdit, "secret1")
-        login.v<View>(R.id.signInButton).performClick()
+        login.view<View>(R.id.signInButton).performClick()
         waitUntil { shown(login).contains("Wrong e-mail or password.") }
         type(login, R.id.passwordEdit, "lighthouse")
-        follow(login, login.v(R.id.signInButton), NewMainActivity::class.java)
+        follow(login, login.view(R.id.signInButton), NewMainActivity::class.java)
     }
 
     @Test
     fun ordersListCancelsAnOpenOrderAndOpensDetails() {
         signIn()
         val orders = open(CustomerMyOrdersActivity::class.java)
-        val recycler = orders.v<RecyclerView>(R.id.ordersRecycler)
+        val recycler = orders.view<RecyclerView>(R.id.ordersRecycler)
         waitUntil { recycler.adapter!!.itemCount == 3 }
         val first = row(recycler, 0)
         assertEquals(listOf("Order #1003", "10 Feb 2026", "Pending", "Total: $39.00", "Cancel order"), texts(first))
@@ -242,25 +221,25 @@ class AccountTest {
         Robolectric.buildActivity(NewMainActivity::class.java).setup()
         waitUntil { prefs.getString("responseSettingData").contains("woocommerce_terms_page_id") }
         val settings = open(CustomerSettingsActivity::class.java)
-        val languages = follow(settings, settings.v(R.id.languageRow), CustomerMultilanguageActivity::class.java)
-        val recycler = languages.v<RecyclerView>(R.id.recycler)
+        val languages = follow(settings, settings.view(R.id.languageRow), CustomerMultilanguageActivity::class.java)
+        val recycler = languages.view<RecyclerView>(R.id.recycler)
         waitUntil { recycler.adapter!!.itemCount > 0 }
         val german = (0 until recycler.adapter!!.itemCount).first { "Deutsch" in texts(row(recycler, it)) }
         row(recycler, german).performClick()
         assertEquals("de-de", prefs.getString(Constants.languageCode))
         assertTrue(languages.isFinishing)
-        val web = follow(settings, settings.v(R.id.termsRow), CustomerSideMenuWebViewActivity::class.java)
+        val web = follow(settings, settings.view(R.id.termsRow), CustomerSideMenuWebViewActivity::class.java)
         assertEquals("http://localhost/terms-and-conditions", web.intent.getStringExtra("url"))
     }
 
     @Test
     fun registeringIsRefusedWithTheStoresMessage() {
         val login = open(NewCustomerLoginActivity::class.java)
-        login.v<View>(R.id.switchMode).performClick()
+        login.view<View>(R.id.switchMode).performClick()
         fun register(email: String, password: String, reply: String) {
             type(login, R.id.emailEdit, email)
             type(login, R.id.passwordEdit, password)
-            login.v<View>(R.id.signInButton).performClick()
+            login.view<View>(R.id.signInButton).performClick()
             waitUntil { shown(login).contains(reply) }
         }
         register("ada@example.com", "harbour9", "An account with this e-mail already exists.")
@@ -288,13 +267,13 @@ class AccountTest {
     @Test
     fun aNewCustomerHasNoOrders() {
         val login = open(NewCustomerLoginActivity::class.java)
-        login.v<View>(R.id.switchMode).performClick()
+        login.view<View>(R.id.switchMode).performClick()
         type(login, R.id.emailEdit, "dev@example.com")
         type(login, R.id.passwordEdit, "harbour9")
-        login.v<View>(R.id.signInButton).performClick()
+        login.view<View>(R.id.signInButton).performClick()
         waitUntil { CustomerAccount.isSignedIn() }
         val orders = open(CustomerMyOrdersActivity::class.java)
         waitUntil { shown(orders).contains("You have no orders yet.") }
-        assertEquals(0, orders.v<RecyclerView>(R.id.ordersRecycler).adapter!!.itemCount)
+        assertEquals(0, orders.view<RecyclerView>(R.id.ordersRecycler).adapter!!.itemCount)
     }
 }

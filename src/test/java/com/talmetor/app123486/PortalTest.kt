@@ -2,7 +2,6 @@ package com.talmetor.app123486
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -60,33 +58,11 @@ class PortalTest {
     /** Starts the stub server and points both the store link and the portal link at it. */
     private fun startPortal(): StoreServer = startStore().also { prefs.putString(ApiModule.PORTAL_LINK, it.portalLink) }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
-
-    /** Taps the view and opens the activity it starts, as the system would. */
-    private fun <T : Activity> follow(from: Activity, tap: View, type: Class<T>): T {
-        tap.performClick()
-        return next(from, type)
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, next.component!!.className)
-        return open(type, next)
-    }
-
-    private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
-
-    private fun shown(activity: Activity) = texts(activity.window.decorView)
-
-    private fun type(activity: Activity, id: Int, text: String) = activity.v<EditText>(id).setText(text)
-
     private fun signIn(email: String = "maya@example.com", password: String = "preview1"): PortalAppListActivity {
         val signIn = open(PortalSignInActivity::class.java)
         type(signIn, R.id.emailEdit, email)
         type(signIn, R.id.passwordEdit, password)
-        return follow(signIn, signIn.v(R.id.signInButton), PortalAppListActivity::class.java)
+        return follow(signIn, signIn.view(R.id.signInButton), PortalAppListActivity::class.java)
     }
 
     /** Lets replies that may still come arrive. */
@@ -122,20 +98,20 @@ class PortalTest {
 
         prefs.putString(Constants.AMS_CLIENT_ID, "hg-1001")
         val chosen = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        waitUntil { chosen.v<LinearLayout>(R.id.bottomBar).childCount > 0 }
+        waitUntil { chosen.view<LinearLayout>(R.id.bottomBar).childCount > 0 }
         assertNull(shadowOf(chosen).nextStartedActivity)
 
         wacApp.IS_DEMO = false
         prefs.putString(Constants.AMS_CLIENT_ID, "")
         val normal = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        waitUntil { normal.v<LinearLayout>(R.id.bottomBar).childCount > 0 }
+        waitUntil { normal.view<LinearLayout>(R.id.bottomBar).childCount > 0 }
         assertNull(shadowOf(normal).nextStartedActivity)
     }
 
     @Test
     fun signInListsTheOwnersAppsAPageAtATimeAndChoosingOneOpensItsStore() {
         val list = signIn()
-        val recycler = list.v<RecyclerView>(R.id.appList)
+        val recycler = list.view<RecyclerView>(R.id.appList)
         // Five a page: the end of the first page loads the second, which has the sixth and last app.
         waitUntil { recycler.adapter!!.itemCount == 6 }
         val mine = server.array("portal_apps").objects().filter { it.str("user_id") == "1" }.map { it.str("app_name") }
@@ -150,22 +126,22 @@ class PortalTest {
         assertEquals("tt-secret-0e4d", prefs.getString(Constants.AMS_CLIENT_SECRET))
         assertEquals(server.storeLink, prefs.getString(Constants.AMS_WEBSITE_LINK))
         assertFalse(list.isFinishing)
-        waitUntil { store.v<LinearLayout>(R.id.bottomBar).childCount > 0 }
+        waitUntil { store.view<LinearLayout>(R.id.bottomBar).childCount > 0 }
     }
 
     @Test
     fun signingUpOpensAnEmptyListAndSigningOutEndsTheSession() {
         val signIn = open(PortalSignInActivity::class.java)
-        signIn.v<View>(R.id.switchMode).performClick()
+        signIn.view<View>(R.id.switchMode).performClick()
         type(signIn, R.id.nameEdit, "Lena Park")
         type(signIn, R.id.emailEdit, "lena@example.com")
         type(signIn, R.id.passwordEdit, "harbour9")
-        val list = follow(signIn, signIn.v(R.id.signInButton), PortalAppListActivity::class.java)
+        val list = follow(signIn, signIn.view(R.id.signInButton), PortalAppListActivity::class.java)
         assertEquals("Lena Park", owner("lena@example.com")!!.str("name"))
         waitUntil { shown(list).contains("You have no apps yet.") }
         assertEquals(1, sessions())
 
-        follow(list, list.v(R.id.signOutButton), PortalSignInActivity::class.java)
+        follow(list, list.view(R.id.signOutButton), PortalSignInActivity::class.java)
         assertTrue(list.isFinishing)
         assertEquals(0, sessions())
         assertEquals("", prefs.getString(Constants.PORTAL_TOKEN))
@@ -174,14 +150,14 @@ class PortalTest {
     @Test
     fun googleAndFacebookSignUpCreateTheOwnerAndSignIn() {
         val google = open(PortalSignInActivity::class.java)
-        google.v<View>(R.id.googleButton).performClick()
+        google.view<View>(R.id.googleButton).performClick()
         answer(google, listOf("gus@example.com", "Gus Hale"))
         next(google, PortalAppListActivity::class.java)
         assertEquals("Gus Hale", owner("gus@example.com")!!.str("name"))
 
         prefs.putString(Constants.PORTAL_TOKEN, "")
         val again = open(PortalSignInActivity::class.java)
-        again.v<View>(R.id.facebookButton).performClick()
+        again.view<View>(R.id.facebookButton).performClick()
         answer(again, listOf("fay@example.com", "Fay Moss"))
         next(again, PortalAppListActivity::class.java)
         assertEquals("Fay Moss", owner("fay@example.com")!!.str("name"))
@@ -191,12 +167,12 @@ class PortalTest {
     @Test
     fun forgotPasswordAnswersOnlyForAnAccount() {
         val signIn = open(PortalSignInActivity::class.java)
-        val forgot = follow(signIn, signIn.v(R.id.forgotPassword), PortalForgotPasswordActivity::class.java)
+        val forgot = follow(signIn, signIn.view(R.id.forgotPassword), PortalForgotPasswordActivity::class.java)
         type(forgot, R.id.emailEdit, "nobody@example.com")
-        forgot.v<View>(R.id.sendButton).performClick()
+        forgot.view<View>(R.id.sendButton).performClick()
         waitUntil { shown(forgot).contains("No account uses this e-mail address.") }
         type(forgot, R.id.emailEdit, "maya@example.com")
-        forgot.v<View>(R.id.sendButton).performClick()
+        forgot.view<View>(R.id.sendButton).performClick()
         waitUntil { shown(forgot).contains("A link to reset your password was sent to maya@example.com.") }
     }
 
@@ -205,17 +181,17 @@ class PortalTest {
         val signIn = open(PortalSignInActivity::class.java)
         type(signIn, R.id.emailEdit, "maya@example.com")
         type(signIn, R.id.passwordEdit, "preview2")
-        signIn.v<View>(R.id.signInButton).performClick()
+        signIn.view<View>(R.id.signInButton).performClick()
         waitUntil { shown(signIn).contains("Wrong e-mail or password.") }
 
-        signIn.v<View>(R.id.switchMode).performClick()
+        signIn.view<View>(R.id.switchMode).performClick()
         type(signIn, R.id.nameEdit, "Maya Two")
         type(signIn, R.id.passwordEdit, "another1")
-        signIn.v<View>(R.id.signInButton).performClick()
+        signIn.view<View>(R.id.signInButton).performClick()
         waitUntil { shown(signIn).contains("An account with this e-mail already exists.") }
         type(signIn, R.id.emailEdit, "new@example.com")
         type(signIn, R.id.passwordEdit, "short")
-        signIn.v<View>(R.id.signInButton).performClick()
+        signIn.view<View>(R.id.signInButton).performClick()
         waitUntil { shown(signIn).contains("The password needs at least 6 characters.") }
         assertNull(shadowOf(signIn).nextStartedActivity)
         assertEquals(0, sessions())

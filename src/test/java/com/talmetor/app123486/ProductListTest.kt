@@ -24,9 +24,6 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
-import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
-import com.talmetor.app123486.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
-import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.PostType.PostTypeActivity
 import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
@@ -71,12 +68,9 @@ class ProductListTest {
     private fun selectStore(edit: (JsonObject) -> Unit = {}) {
         server = startStore()
         edit(server.data.getAsJsonObject("config").getAsJsonObject("theme"))
-        NewMainActivity.ENDPOINTS.forEach { (key, path) -> prefs.putString(key, path) }
-        prefs.selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        useStoreConfiguration()
         prefs.putString("responseSettingData", Gson().toJson(AmsServices().getSettingData("settings").blockingGet()))
     }
-
-    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
 

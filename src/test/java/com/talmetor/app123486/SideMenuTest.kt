@@ -43,8 +43,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StoreServer
 
-private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
-
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -61,8 +59,7 @@ class SideMenuTest {
     private fun selectStore(edit: (JsonObject) -> Unit = {}) {
         server = startStore()
         edit(server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings"))
-        NewMainActivity.ENDPOINTS.forEach { (key, path) -> NewSharedPreference.getInstance().putString(key, path) }
-        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        useStoreConfiguration()
     }
 
     private fun openMenu(): Activity {
@@ -84,7 +81,7 @@ class SideMenuTest {
         waitUntil { !activity.window.decorView.isLayoutRequested }
     }
 
-    private fun shown(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
+    private fun menuTexts(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
 
     private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
@@ -98,13 +95,13 @@ class SideMenuTest {
         val intent = started(main)!!
         assertEquals(CustomerSideMenuFromBottomNaviagtionActivity::class.java.name, intent.component!!.className)
         val menu = Robolectric.buildActivity(CustomerSideMenuFromBottomNaviagtionActivity::class.java, intent).setup().get()
-        waitUntil { shown(menu).isNotEmpty() }
-        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Our website"), shown(menu))
+        waitUntil { menuTexts(menu).isNotEmpty() }
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Our website"), menuTexts(menu))
 
         tap(menu, "Help")
-        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), shown(menu))
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), menuTexts(menu))
         tap(menu, "Orders")
-        assertEquals(listOf("Help", "Orders", "Shipping", "Returns", "Contact us"), shown(menu).drop(3).take(5))
+        assertEquals(listOf("Help", "Orders", "Shipping", "Returns", "Contact us"), menuTexts(menu).drop(3).take(5))
         shot(menu, "target/side-menu.png")
 
         tap(menu, "Shipping")
@@ -115,7 +112,7 @@ class SideMenuTest {
         assertEquals("Shipping", extra.getString("title"))
 
         tap(menu, "Orders")
-        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), shown(menu))
+        assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), menuTexts(menu))
     }
 
     @Test
@@ -195,7 +192,7 @@ class SideMenuTest {
     fun menuTypeChoosesPagesCategoriesOrANamedMenu() {
         selectStore { it.getAsJsonObject("menu").addProperty("menu_type", "pages") }
         var menu = openMenu()
-        assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), shown(menu))
+        assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), menuTexts(menu))
         tap(menu, "Returns")
         val extra = started(menu)!!.getBundleExtra("extra")!!
         assertEquals("403", extra.getString("_pageId"))
@@ -205,13 +202,13 @@ class SideMenuTest {
             .getAsJsonObject("menu").addProperty("menu_type", "categories")
         NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
         menu = openMenu()
-        assertEquals(listOf("Clothing", "Hoodies", "T-shirts", "Accessories", "Music"), shown(menu))
+        assertEquals(listOf("Clothing", "Hoodies", "T-shirts", "Accessories", "Music"), menuTexts(menu))
 
         server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings")
             .getAsJsonObject("menu").addProperty("menu_type", "footer")
         NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
         menu = openMenu()
-        assertEquals(listOf("Terms and conditions"), shown(menu))
+        assertEquals(listOf("Terms and conditions"), menuTexts(menu))
     }
 
     @Test

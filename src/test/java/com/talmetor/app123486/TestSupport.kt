@@ -1,12 +1,20 @@
 package com.talmetor.app123486
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.example.mvvmsamplebypraroop.di.ApiModule
+import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StoreServer
 
@@ -44,3 +52,33 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> listOf()
 }
+
+/** Stores what the launcher stores at start: the endpoint table and the store's configuration. */
+fun useStoreConfiguration() {
+    NewMainActivity.ENDPOINTS.forEach { (key, path) -> NewSharedPreference.getInstance().putString(key, path) }
+    NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+}
+
+fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
+    Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
+
+/** Opens the activity that the given one started, as the system would. */
+fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+    val next = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, next.component!!.className)
+    return open(type, next)
+}
+
+/** Taps the view and opens the activity it starts. */
+fun <T : Activity> follow(from: Activity, tap: View, type: Class<T>): T {
+    tap.performClick()
+    return next(from, type)
+}
+
+/** The texts on the activity's screen. */
+fun shown(activity: Activity) = texts(activity.window.decorView)
+
+fun type(activity: Activity, id: Int, text: String) = activity.view<EditText>(id).setText(text)
