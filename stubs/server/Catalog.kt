@@ -16,7 +16,11 @@ fun StoreServer.catalogRoutes() {
         contentArray(req.p("type"))?.objects()?.firstOrNull { it.str("id") == req.p("id") || it.str("slug") == req.p("id") }
             ?: Reply(404, error("Invalid ID."))
     }
-    get("store/content/categories") { categoryTree(array("post_categories"), 0) }
+    get("store/content/categories") { req ->
+        val all = array("post_categories")
+        req.q("search")?.takeIf { it.isNotBlank() }?.let { s -> categoryTree(all, 0, all.objects().filter { it.str("name")!!.contains(s, true) }) }
+            ?: categoryTree(all, 0)
+    }
 }
 
 fun error(message: String) = mapOf("code" to "error", "message" to message)
@@ -75,7 +79,7 @@ private fun StoreServer.listProducts(req: Req): List<JsonObject> {
     }
     list = list.sortedWith(compareBy(key))
     // The store sorts newest, most popular and best rated first unless asked otherwise.
-    val descending = req.q("order") ?: if (req.q("orderby") in listOf(null, "", "date", "popularity", "rating")) "desc" else "asc"
+    val descending = req.q("order")?.takeIf { it.isNotEmpty() } ?: if (req.q("orderby") in listOf(null, "", "date", "popularity", "rating")) "desc" else "asc"
     if (descending == "desc") list = list.reversed()
     return page(list, req)
 }
@@ -94,8 +98,8 @@ private fun StoreServer.listContent(req: Req): Any {
     }
     csv(req.q("include"))?.let { ids -> list = list.filter { it.str("id") in ids } }
     csv(req.q("exclude"))?.let { ids -> list = list.filter { it.str("id") !in ids } }
-    csv(req.q("categories"))?.let { c -> list = list.filter { p -> p.ids("categories").any { it in c } } }
-    csv(req.q("tags"))?.let { t -> list = list.filter { p -> p.ids("tags").any { it in t } } }
+    csv(req.q("categories") ?: req.q("category"))?.let { c -> list = list.filter { p -> p.ids("categories").any { it in c } } }
+    csv(req.q("tags") ?: req.q("post_tag"))?.let { t -> list = list.filter { p -> p.ids("tags").any { it in t } } }
     req.q("slug")?.takeIf { it.isNotEmpty() }?.let { s -> list = list.filter { it.str("slug") == s } }
     if (req.q("sticky") in listOf("1", "true")) list = list.filter { it.get("sticky")?.asBoolean == true }
     return page(list.sortedByDescending { it.str("date") }, req)
@@ -104,10 +108,10 @@ private fun StoreServer.listContent(req: Req): Any {
 private fun rendered(o: JsonObject, name: String): String =
     o.getAsJsonObject(name)?.str("rendered") ?: ""
 
-/** Categories as a tree: each with term_id, name, slug and its children. */
-private fun categoryTree(all: JsonArray, parent: Int): List<Map<String, Any?>> =
-    all.objects().filter { it.get("parent").asInt == parent }.map { c ->
+/** Categories as a tree (those under parent, or the given terms): each with term_id, name, slug and its children. */
+private fun categoryTree(all: JsonArray, parent: Int, terms: List<JsonObject> = all.objects().filter { it.get("parent").asInt == parent }): List<Map<String, Any?>> =
+    terms.map { c ->
         val id = c.get("id").asInt
-        mapOf("term_id" to id, "name" to c.str("name"), "slug" to c.str("slug"), "parent" to parent,
+        mapOf("term_id" to id, "name" to c.str("name"), "slug" to c.str("slug"), "parent" to c.get("parent").asInt,
             "children" to categoryTree(all, id))
     }

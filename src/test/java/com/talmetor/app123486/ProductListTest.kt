@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StoreServer
 import stubs.server.objects
 import stubs.server.priced
@@ -130,11 +131,13 @@ class ProductListTest {
         val ids = products(list).map { it.id!! }
         assertEquals(stored { it.inList("categories", 1) }.map { it.get("id").asInt }.sorted(), ids.sorted())
         assertEquals(24, ids.distinct().size)
-        // The oldest first (the store has no default order): the Red Tee, 30% off.
-        assertEquals(listOf("30%", "Red Tee", "$7.00", "$10.00"), texts(row(list.view(R.id._recyclerProducts), 0)))
+        // The newest first, as the store sorts by default: the Red Tee, 30% off, is the oldest.
+        val recycler = list.view<RecyclerView>(R.id._recyclerProducts)
+        recycler.scrollToPosition(23)
+        assertEquals(listOf("30%", "Red Tee", "$7.00", "$10.00"), texts(row(recycler, 23)))
         shot(list, "target/product-list.png")
 
-        row(list.view(R.id._recyclerProducts), 0).performClick()
+        row(recycler, 23).performClick()
         val details = started(list)
         assertEquals(CustomerProductDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(18, details.extras!!.size())
@@ -158,6 +161,14 @@ class ProductListTest {
 
         chooseAndReturn(list, R.id.sortLay) { it.view<TextView>(R.id.sortPriceDesc).performClick() }
         waitUntil { products(list.get()).map { it.price!!.toDouble() }.let { it.size == 16 && it == it.sortedDescending() } }
+        // Each row, reused or not, strikes through the regular price of a sale and marks what is out of stock.
+        val recycler = list.get().view<RecyclerView>(R.id._recyclerProducts)
+        products(list.get()).forEachIndexed { i, p ->
+            recycler.scrollToPosition(i)
+            val row = row(recycler, i)
+            assertEquals(p.name, p.on_sale == true, row.findViewById<View>(R.id._textDiscountPrice)!!.visibility == View.VISIBLE)
+            assertEquals(p.name, p.stock_status == "outofstock", row.findViewById<View>(R.id.outofstockS)!!.visibility == View.VISIBLE)
+        }
     }
 
     @Test
@@ -217,18 +228,17 @@ class ProductListTest {
     }
 
     @Test
-    fun aMenuTagOpensTheGridOfTheTagsProducts() {
+    fun menuTermsOpenTheGridsOfATagsProductsAndACategorysPostsEachWithItsBackControl() {
         selectStore()
-        server.array("menu_items").add(JsonParser.parseString(
-            """{"id":514,"menu":"default","parent":0,"title":"Summer","type":"taxonomy","object":"product_tag","object_id":11}"""))
-        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
-        val rows = menu.view<RecyclerView>(R.id.recyclerMenu)
-        waitUntil { rows.adapter!!.itemCount == 6 }
-        row(rows, 5).findViewById<View>(R.id.mainLay)!!.performClick()
-        val intent = started(menu)
-        assertEquals(PostTypeActivity::class.java.name, intent.component!!.className)
-
-        val grid = Robolectric.buildActivity(PostTypeActivity::class.java, intent).setup().get()
+        fun grid(parent: String, term: String): ActivityController<PostTypeActivity> {
+            val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+            waitUntil { menu.view<RecyclerView>(R.id.recyclerMenu).adapter!!.itemCount > 0 }
+            tap(menu, parent)
+            tap(menu, term)
+            return Robolectric.buildActivity(PostTypeActivity::class.java, started(menu)).setup()
+        }
+        val tag = grid("Shop", "Summer")
+        val grid = tag.get()
         val fragment = grid.supportFragmentManager.findFragmentById(R.id.container) as CustomerPostTypeFregment
         val summer = stored { it.inList("tags", 11) }.map { it.get("id").asInt }
         waitUntil { fragment.pagginProductAdapter.snapshot().items.map { it.id }.toSet() == summer.toSet() }
@@ -236,23 +246,17 @@ class ProductListTest {
         val onSale = fragment.pagginProductAdapter.snapshot().items.indexOfFirst { it.on_sale == true }
         val badge = row(grid.view(R.id._recyclerPosts), onSale).findViewById<TextView>(R.id.saleLabelnew)!!
         assertEquals(android.graphics.Color.WHITE, badge.currentTextColor)
+        assertEquals(View.VISIBLE, grid.view<View>(R.id._imageBack).visibility)
         shot(grid, "target/tag-grid.png")
-    }
+        tag.pause().stop().destroy()
 
-    @Test
-    fun aTermOfACustomPostTypeListsItsPostsNewestFirst() {
-        selectStore()
-        prefs.putString(Constants.post_type, "recipe")
-        prefs.putString(Constants.slug, "cuisine")
-        val extra = Bundle()
-        extra.putString(Constants.ID, "31")
-        extra.putString(Constants.CATEGORY_NAME, "Italian")
-        val grid = Robolectric.buildActivity(PostTypeActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), PostTypeActivity::class.java).putExtra("extra", extra)).setup().get()
-        val fragment = grid.supportFragmentManager.findFragmentById(R.id.container) as CustomerPostTypeFregment
-        waitUntil { fragment.paggingPostAdapter.itemCount > 0 }
-        assertEquals(listOf("Tiramisu", "Risotto", "Margherita Pizza"), fragment.paggingPostAdapter.snapshot().items.map { it.title!!.rendered })
-        shot(grid, "target/post-type-grid.png")
+        val news = grid("From the blog", "News").get()
+        val posts = (news.supportFragmentManager.findFragmentById(R.id.container) as CustomerPostTypeFregment).paggingPostAdapter
+        val expected = server.array("posts").objects().filter { p -> p.getAsJsonArray("categories").any { it.asInt == 21 } }.sortedByDescending { it.str("date") }
+        waitUntil { posts.itemCount == expected.size }
+        assertEquals(expected.map { it.getAsJsonObject("title").str("rendered") }, posts.snapshot().items.map { it.title!!.rendered })
+        assertEquals(View.VISIBLE, news.view<View>(R.id._imageBack).visibility)
+        shot(news, "target/post-grid.png")
     }
 
     @Test
@@ -268,6 +272,11 @@ class ProductListTest {
             .setActiveNetworkInfo(null)
         chooseAndReturn(list, R.id.sortLay) { it.view<TextView>(R.id.sortRating).performClick() }
         assertEquals(NoInternetActivityNew::class.java.name, started(list.get()).component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        list.pause().resume()
+        waitUntil { list.get().view<View>(R.id._recyclerProducts).visibility == View.VISIBLE &&
+            products(list.get()).map { it.average_rating!!.toDouble() }.let { it.size == 16 && it == it.sortedDescending() } }
 
         server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_monetization")
             .getAsJsonObject("android").getAsJsonArray("product_categories_page_ads")[0].asJsonObject.addProperty("ad_position", "top")
@@ -289,6 +298,7 @@ class ProductListTest {
         }
         val newest = section("new_products")
         waitUntil { products(newest).size == 30 }
+        waitUntil { newest.view<View>(R.id._recyclerProducts).height > 0 }
         val dates = products(newest).map { id -> stored { it.get("id").asInt == id.id }.single().str("date_created")!! }
         assertEquals(dates.sortedDescending(), dates)
         assertEquals(View.GONE, newest.view<LinearLayout>(R.id._linearBottom).visibility)
@@ -298,7 +308,8 @@ class ProductListTest {
         assertTrue(products(sale).all { it.on_sale == true })
 
         val featured = section("featured_products")
-        waitUntil { products(featured).map { it.id }.toSet() == stored { it.get("featured").asBoolean }.map { it.get("id").asInt }.toSet() }
+        val newestFeatured = stored { it.get("featured").asBoolean }.sortedByDescending { it.str("date_created") }.map { it.get("id").asInt }
+        waitUntil { products(featured).map { it.id } == newestFeatured }
     }
 
     @Test

@@ -68,19 +68,6 @@ class SideMenuTest {
         return menu
     }
 
-    /** Taps the menu row showing title. */
-    private fun tap(activity: Activity, title: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == title -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { i -> find(view.getChildAt(i)!!) }
-            else -> null
-        }
-        var row = find(activity.window.decorView)!!
-        while (row.id != R.id.mainLay) row = row.parent as View
-        row.performClick()
-        waitUntil { !activity.window.decorView.isLayoutRequested }
-    }
-
     private fun menuTexts(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
 
     private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
@@ -128,6 +115,8 @@ class SideMenuTest {
         val loaded = shadowOf(screen.view<WebView>(R.id.scripts)).lastLoadDataWithBaseURL
         assertEquals("<html><head><script src=\"http://localhost/chat/widget.js\"></script></head><body></body></html>", loaded.data)
         shot(screen, "target/chat-script.png")
+        screen.view<View>(R.id.relateBack).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -18,10 +18,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StoreServer
 
-/** Starts the stub store server and points the app's store link at it. */
+/** Starts the stub store server and points the app's store and portal links at it. */
 fun startStore(): StoreServer {
     val server = StoreServer().start()
     NewSharedPreference.getInstance().putString(Constants.AMS_WEBSITE_LINK, server.storeLink)
+    NewSharedPreference.getInstance().putString(ApiModule.PORTAL_LINK, server.portalLink)
     return server
 }
 
@@ -82,3 +83,16 @@ fun <T : Activity> follow(from: Activity, tap: View, type: Class<T>): T {
 fun shown(activity: Activity) = texts(activity.window.decorView)
 
 fun type(activity: Activity, id: Int, text: String) = activity.view<EditText>(id).setText(text)
+
+/** Taps the menu row showing title. */
+fun tap(activity: Activity, title: String) {
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == title -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { i -> find(view.getChildAt(i)!!) }
+        else -> null
+    }
+    var row = find(activity.window.decorView)!!
+    while (row.id != R.id.mainLay) row = row.parent as View
+    row.performClick()
+    waitUntil { !activity.window.decorView.isLayoutRequested }
+}

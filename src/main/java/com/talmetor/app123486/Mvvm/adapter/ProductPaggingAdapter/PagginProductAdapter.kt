@@ -64,7 +64,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
     }
 
     class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var _showOutOfStock=0
+        var _showOutOfStock=NewSharedPreference.getInstance().getString(Constants.showOutOfStock).toIntOrNull() ?: 0
         lateinit var _textProductName:TextView
         lateinit var _textPrice1:TextView
         lateinit var _textPrice:TextView
@@ -168,6 +168,8 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                     try {
                         // The template turns a null status into "null", so a missing status never
                         // counts as out of stock. The overlay also needs _showOutOfStock to be 1.
+                        outofstockS1.visibility=View.GONE
+                        _productImage1.setAlpha(1f)
                         if("${productPaggingResponse.stock_status}"=="outofstock"){
                             if(_showOutOfStock==1){
                                 outofstockS1.visibility=View.VISIBLE
@@ -401,6 +403,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                                 myString =("$main1$main3$main4$main2")
 
                                 _textDiscountPrice1.setText(myString)
+                                _textDiscountPrice1.visibility=View.VISIBLE
                                 _textDiscountPrice1.setPaintFlags( _textDiscountPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             }else{
                                 _textDiscountPrice1.visibility=View.GONE
@@ -531,6 +534,8 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
 
                     }
                     try {
+                        outofstockS.visibility=View.GONE
+                        _productImage.setAlpha(1f)
                         if("${productPaggingResponse.stock_status}"=="outofstock"){
                             if(_showOutOfStock==1){
                                 outofstockS.visibility=View.VISIBLE
@@ -717,6 +722,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                             if("${productPaggingResponse.on_sale}"=="true"){
                                 myString =("$main1$main3$main4$main2")
                                 _textDiscountPrice.setText(myString)
+                                _textDiscountPrice.visibility=View.VISIBLE
                                 _textDiscountPrice.setPaintFlags( _textDiscountPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             }else{
                                 _textDiscountPrice.visibility=View.GONE

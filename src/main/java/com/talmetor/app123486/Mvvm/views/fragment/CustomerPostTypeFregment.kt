@@ -403,8 +403,8 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
                 // For product tags, the URL is the products API plus "?tag=<id>". For example, an
                 // id of "15" gives "<products api>?tag=15".
                 if (NewSharedPreference.instance.getString(Constants.slug) == "product_tag") {
-                    // _setUiColor has already run above, so this flag only affects the header on a
-                    // later view creation. Nothing in this class resets it.
+                    // _setUiColor has already run above, so this flag does not change the header;
+                    // it routes product taps through this grid until onDestroy resets it.
                     NewSharedPreference.instance.putString("FromBottom", "1")
                     val final_url = NewSharedPreference.instance.getString(Constants.getCustomerProductsApi) + "?tag=" + _pageId
                     Log.e("FINALURL", "$final_url")
@@ -632,5 +632,10 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
     override fun onResume() {
         super.onResume()
         getDataFromCartTable()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NewSharedPreference.instance.putString("FromBottom", "")
     }
 }

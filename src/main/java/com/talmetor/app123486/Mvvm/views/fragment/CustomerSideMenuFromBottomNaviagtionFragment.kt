@@ -141,8 +141,8 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 startActivity(Intent(requireActivity(), CustomerBlogDetailsActivity::class.java).putExtra("extra", bundle))
             }
             objects == "product_cat" -> menuClickCategoryInclude(title, object_id)
-            objects == "product_tag" -> {
-                NewSharedPreference.getInstance().putString(Constants.post_type, "product")
+            objects == "product_tag" || objects == "category" || objects == "post_tag" -> {
+                NewSharedPreference.getInstance().putString(Constants.post_type, if (objects == "product_tag") "product" else "post")
                 NewSharedPreference.getInstance().putString(Constants.slug, objects)
                 val bundle = Bundle()
                 bundle.putString(Constants.ID, object_id)

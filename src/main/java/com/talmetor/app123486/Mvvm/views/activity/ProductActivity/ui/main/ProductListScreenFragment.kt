@@ -870,15 +870,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         // Marks this load as a filter or sort reload, as opposed to the "0" stored in
         // onViewCreated.
         NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "2")
-        _recyclerProducts!!.visibility = View.GONE
         settingviewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
         filterValue =
             NewSharedPreference.getInstance().getString(Constants.FILTERSELECTED)
         sortType =
             NewSharedPreference.getInstance().getString("shortingValue")
-        // Clears the sort choice at once, so the next onResume does not re-apply the same sort and
-        // reload again.
-        NewSharedPreference.getInstance().putString("shortingValue", "")
         if (!Helper.isConnected(requireActivity())) {
             startActivity(
                 Intent(
@@ -887,6 +883,10 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 )
             )
         } else {
+            _recyclerProducts!!.visibility = View.GONE
+            // Clears the sort choice at once, so the next onResume does not re-apply the same sort
+            // and reload again.
+            NewSharedPreference.getInstance().putString("shortingValue", "")
             if (!filterValue.isNullOrBlank()) {
 
                 // Any non-blank filter forces ordering by price. Only "price-desc" sorts
