@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.google.gson.JsonObject
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
@@ -51,7 +50,6 @@ class AccountTest {
     @Before
     fun start() {
         server = startStore()
-        prefs.putString(ApiModule.PORTAL_LINK, server.portalLink)
         useStoreConfiguration()
     }
 

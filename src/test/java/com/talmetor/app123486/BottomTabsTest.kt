@@ -136,7 +136,7 @@ class BottomTabsTest {
         tapRow(list(activity), "Gift ideas under 20")
         val details = next(activity)
         assertEquals(CustomerBlogDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("312", details.getBundleExtra("extra")!!.getString("_blogId"))
+        assertEquals(listOf("312", "Gift ideas under 20"), listOf("_blogId", "slug").map { details.getBundleExtra("extra")!!.getString(it) })
 
         activity.findViewById<View>(R.id.relate_cart)!!.performClick()
         val cart = next(activity)
@@ -181,6 +181,37 @@ class BottomTabsTest {
         assertEquals(CustomerProductDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(listOf("Blue Tee Long Sleeve", "16.00", "19.00", "true"),
             listOf("_productName", "_productAmsPrice", "_regularPrice", "_onSale").map { details.getStringExtra(it) })
+    }
+
+    @Test
+    fun theTopicsAndShopTabsSearchTheirOwnKind() {
+        var activity = openTab("Topics")
+        rows(activity, 2)
+        activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
+        search(activity, "guid")
+        waitUntil { texts(list(activity)) == listOf("Guides") }
+
+        activity = openTab("Shop")
+        rows(activity)
+        activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
+        search(activity, "hoodie")
+        waitUntil { list(activity).adapter!!.itemCount == 8 }
+        assertTrue(rows(activity).filter { "Tee" in it || "Hoodie" in it }.all { "Hoodie" in it })
+    }
+
+    @Test
+    fun aPagesTabSearchesPagesAfterTheMenuOpenedAProductTag() {
+        val activity = openTab("Pages")
+        rows(activity, 5)
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        waitUntil { menu.findViewById<RecyclerView>(R.id.recyclerMenu)!!.adapter!!.itemCount > 0 }
+        tap(menu, "Shop")
+        tap(menu, "Summer")
+        activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
+        search(activity, "days")
+        waitUntil { texts(list(activity)) == listOf("Returns", "Shipping") }
+        tapRow(list(activity), "Returns")
+        assertEquals(CustomerPageDetailsActivity::class.java.name, next(activity).component!!.className)
     }
 
     @Test

@@ -64,7 +64,7 @@ class CartCheckoutTest {
 
     private fun row(product: String, name: String, price: String, quantity: Int, stock: String = "10") =
         CartTableEntity(0, product, "", name, "", price, "", stock, "true", "false", "instock", "false", quantity.toString(),
-            "", "0", "2", price, "0", "", "false", "simple", "0", price, "0", "")
+            "", "0", "", price, "0", "", "false", "simple", "0", price, "0", "")
 
     private fun dao() = AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication())!!.roomDao()
 
@@ -141,7 +141,6 @@ class CartCheckoutTest {
         val cart = openCart()
         val shown = texts(cart.window.decorView)
         assertTrue(shown.containsAll(listOf("Red Tee", "$7.00", "$14.00", "Blue Tee", "$11.00", "Subtotal: $25.00", "Tax: $2.50")))
-        assertEquals("You will earn 6 points with this order", cart.text(R.id.earnPoints))
         assertEquals("Total: $27.50", cart.text(R.id.totalText))
         assertFalse(cart.shown(R.id.relateBack))
 

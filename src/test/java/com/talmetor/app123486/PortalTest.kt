@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.talmetor.app123486.Mvvm.model.request.PortalModel.RequestPortalFaceBookSignUpModel
 import com.talmetor.app123486.Mvvm.model.request.PortalModel.RequestSignInModel
 import com.talmetor.app123486.Mvvm.services.AmsServices
@@ -44,7 +43,7 @@ class PortalTest {
 
     @Before
     fun start() {
-        server = startPortal()
+        server = startStore()
         wacApp.IS_DEMO = true
     }
 
@@ -54,9 +53,6 @@ class PortalTest {
         wacApp.IS_DEMO = false
         server.stop()
     }
-
-    /** Starts the stub server and points both the store link and the portal link at it. */
-    private fun startPortal(): StoreServer = startStore().also { prefs.putString(ApiModule.PORTAL_LINK, it.portalLink) }
 
     private fun signIn(email: String = "maya@example.com", password: String = "preview1"): PortalAppListActivity {
         val signIn = open(PortalSignInActivity::class.java)

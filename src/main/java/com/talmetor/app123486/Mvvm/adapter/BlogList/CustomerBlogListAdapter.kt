@@ -233,6 +233,7 @@ class CustomerBlogListAdapter(
                                 }
                             } catch (ex: Exception) {
                             }
+                            bundle.putString("slug", listBlogs!![position]!!.title!!.rendered.toString())
                             bundle.putString("date", listBlogs!![position]!!.date)
                             mIntent.putExtra("extra", bundle)
                             mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -246,8 +247,8 @@ class CustomerBlogListAdapter(
                         }
                     }
                 }
-            // Same flow as the row click, but this path also passes "slug" and falls back to
-            // featured_image_src when blog_images.large is unavailable.
+            // Same flow as the row click, but this path falls back to featured_image_src when
+            // blog_images.large is unavailable.
             holder.itemView.findViewById<ImageView>(R.id.cBlogImage)
                 .setOnClickListener {
                     adapterClick.adapterClickBlog(

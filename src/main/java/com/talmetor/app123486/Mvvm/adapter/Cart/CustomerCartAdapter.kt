@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The cart rows. A quantity change or a removal is written to Room here; the presenters then hear
- * of it, and of the new subtotal and reward points whenever the rows change.
+ * of it, and of the new subtotal whenever the rows change.
  */
 class CustomerCartAdapter(
     private val list: ArrayList<CartTableEntity>,
@@ -42,8 +42,8 @@ class CustomerCartAdapter(
         list.clear()
         list.addAll(rows)
         notifyDataSetChanged()
-        val points = list.sumOf { (it.productRewards?.toDoubleOrNull() ?: 0.0) * it.productQuantity.toInt() }
-        totalFunction.cartSetTotal(CartSettings.subtotal(list), points)
+        // No store data gives points earned per product, so none are reported.
+        totalFunction.cartSetTotal(CartSettings.subtotal(list), 0.0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -529,16 +529,17 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             NewSharedPreference.getInstance().putString("isStatus", "0")
             history_recyclerpost!!.visibility = View.VISIBLE
             try {
-                // A "pages" post type searches through the pages list using rest_base read fresh
-                // from preferences. Everything else searches the taxonomy list on _restBase.
-                if (NewSharedPreference.getInstance()
-                        .getString(Constants.post_type) == "pages"
-                ) {
+                // The tab searches as the tab it is: a "pages" tab through the pages list using
+                // rest_base read fresh from preferences, a taxonomy tab its terms, the product tab
+                // its products. Everything else searches the taxonomy list on _restBase.
+                if (_postType == "pages") {
                     mprogress!!.show()
                     observePagesListData(
                         NewSharedPreference.getInstance()
                             .getString(Constants.rest_base)!! + "?search=" + searchKeyword
                     )
+                } else if (_itemType == "taxonomy" || _slug == "product") {
+                    searchTermsOrProducts()
                 } else {
                     mprogress!!.show()
                     observeTaxonomyListData("${_restBase!!}?search=$searchKeyword")
@@ -550,6 +551,14 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             }}
             catch (ex : Exception){}
         }
+    }
+
+    /** A taxonomy tab searches its terms, the product tab its products. */
+    private fun searchTermsOrProducts() {
+        history_recyclerpost!!.visibility = View.GONE
+        mprogress!!.show()
+        if (_itemType == "taxonomy") fetchTaxonomyCategoryList("${_restBase!!}?search=$searchKeyword")
+        else observeSearchProductList("${_restBase!!}?search=$searchKeyword")
     }
 
     /**
@@ -961,14 +970,14 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 // when they arrive.
                 NewSharedPreference.getInstance().putString("isStatus", "0")
                 try {
-                    if (NewSharedPreference.getInstance()
-                            .getString(Constants.post_type) == "pages"
-                    ) {
+                    if (_postType == "pages") {
                         mprogress!!.show()
                         observePagesListData(
                             NewSharedPreference.getInstance()
                                 .getString(Constants.rest_base)!! + "?search=" + searchKeyword
                         )
+                    } else if (_itemType == "taxonomy" || _slug == "product") {
+                        searchTermsOrProducts()
                     } else {
                         mprogress!!.show()
                         observeTaxonomyListData("${_restBase!!}?search=$searchKeyword")

@@ -78,7 +78,6 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
     private lateinit var rewardText: TextView
     private lateinit var discountLayout: View
     private lateinit var discountText: TextView
-    private lateinit var earnPoints: TextView
     private lateinit var subtotalText: TextView
     private lateinit var taxText: TextView
     private lateinit var totalText: TextView
@@ -100,7 +99,6 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         rewardText = view.findViewById(R.id.rewardText)
         discountLayout = view.findViewById(R.id.discountLayout)
         discountText = view.findViewById(R.id.discountText)
-        earnPoints = view.findViewById(R.id.earnPoints)
         subtotalText = view.findViewById(R.id.subtotalText)
         taxText = view.findViewById(R.id.taxText)
         totalText = view.findViewById(R.id.totalText)
@@ -177,8 +175,6 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
     override fun cartSetTotal(db: Double, totalAmountRewards: Double) {
         subtotal = db
         subtotalText.text = getString(R.string.cart_subtotal, settings.price(db))
-        earnPoints.visibility = if (totalAmountRewards > 0) View.VISIBLE else View.GONE
-        earnPoints.text = getString(R.string.cart_earn_points, totalAmountRewards.toInt())
         val minimum = coupon?.minimum_amount?.toDoubleOrNull() ?: 0.0
         if (coupon != null && db < minimum) {
             coupon = null

@@ -39,6 +39,9 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
         scripts = findViewById(R.id.scripts)
         _imageBack = findViewById(R.id.imageBack)
         relateBack = findViewById(R.id.relateBack)
+        relateBack!!.setOnClickListener {
+            finish()
+        }
         _relativeToolbar = findViewById(R.id.relativeToolbar)
         _tootlbarHeading = findViewById(R.id.tootlbarHeading)
         _tootlbarHeading!!.setText(R.string._chatwithus)
