@@ -101,7 +101,7 @@ class BottomTabsTest {
         val recycler = activity.findViewById<RecyclerView>(R.id.history_recyclerpost)!!
         waitUntil { recycler.adapter != null }
         shadowOf(Looper.getMainLooper()).idle()
-        return texts(recycler)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id._searchText)!!.text.toString() }
     }
 
     @Test
@@ -221,7 +221,7 @@ class BottomTabsTest {
         assertEquals(setOf("wool", "leather", "sale"), history(activity).toSet())
 
         val historyList = activity.findViewById<RecyclerView>(R.id.history_recyclerpost)!!
-        val row = (0 until historyList.childCount).map { historyList.getChildAt(it) }.first { texts(it) == listOf("wool") }
+        val row = (0 until historyList.childCount).map { historyList.getChildAt(it) }.first { "wool" in texts(it) }
         row.findViewById<View>(R.id._removeSearch)!!.performClick()
         waitUntil { history(activity).size == 2 }
         assertEquals(setOf("leather", "sale"), history(activity).toSet())

@@ -555,6 +555,8 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
             _imageBack!!.visibility = View.VISIBLE
             relateHamburger!!.visibility = View.GONE
         }
+        // The back control's word stands beside it in the toolbar, so it shows and hides with it.
+        _relativeToolbar!!.findViewById<View>(R.id._imageBackWord).visibility = _imageBack!!.visibility
 
     }
 
