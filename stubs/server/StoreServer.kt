@@ -50,7 +50,6 @@ class StoreServer(dataFile: File = File("stubs/server/store.json")) {
         checkoutRoutes()
         accountRoutes()
         bottomTabRoutes()
-        postTypeRoutes()
         dashboardRoutes()
         portalRoutes()
     }
