@@ -3,7 +3,6 @@ package com.talmetor.app123486
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -120,12 +119,6 @@ class AccountTest {
         assertEquals("Hopper", customer("grace@example.com")!!.str("last_name"))
         assertTrue(CustomerAccount.isSignedIn())
         assertEquals("", prefs.getString(Constants.location))
-    }
-
-    private fun edits(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-        else -> listOf()
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talmetor.app123486
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -89,8 +88,6 @@ class BottomTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
-
     private fun search(activity: Activity, keyword: String) {
         val field = activity.findViewById<EditText>(R.id.searchEdittext)!!
         field.setText(keyword)
@@ -119,9 +116,9 @@ class BottomTabsTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.mainContainer))
 
         tab(activity, "Cart").performClick()
-        assertEquals(CustomerCartActivity::class.java.name, next(activity).component!!.className)
+        assertEquals(CustomerCartActivity::class.java.name, started(activity).component!!.className)
         tab(activity, "Menu").performClick()
-        assertEquals(CustomerSideMenuFromBottomNaviagtionActivity::class.java.name, next(activity).component!!.className)
+        assertEquals(CustomerSideMenuFromBottomNaviagtionActivity::class.java.name, started(activity).component!!.className)
     }
 
     @Test
@@ -134,16 +131,16 @@ class BottomTabsTest {
         assertEquals(listOf<String>(), NewSharedPreference.getInstance().searchBlogArrayList)
 
         tapRow(list(activity), "Gift ideas under 20")
-        val details = next(activity)
+        val details = started(activity)
         assertEquals(CustomerBlogDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(listOf("312", "Gift ideas under 20"), listOf("_blogId", "slug").map { details.getBundleExtra("extra")!!.getString(it) })
 
         activity.findViewById<View>(R.id.relate_cart)!!.performClick()
-        val cart = next(activity)
+        val cart = started(activity)
         assertEquals(CustomerCartActivity::class.java.name, cart.component!!.className)
         assertEquals("yes", cart.getBundleExtra("extra")!!.getString("iv_back"))
         activity.findViewById<View>(R.id.hamberger_layout)!!.performClick()
-        assertEquals(CustomerSideMenuActivity::class.java.name, next(activity).component!!.className)
+        assertEquals(CustomerSideMenuActivity::class.java.name, started(activity).component!!.className)
     }
 
     @Test
@@ -152,14 +149,14 @@ class BottomTabsTest {
         assertEquals(listOf("News", "Guides"), rows(activity, 2))
 
         tapRow(list(activity), "News")
-        val posts = next(activity)
+        val posts = started(activity)
         assertEquals(CustomerBlogListActivity::class.java.name, posts.component!!.className)
         val blogs = posts.getBundleExtra("blogs")!!
         assertEquals("21", blogs.getString(Constants.CATEGORIES_ID))
         assertEquals("News", blogs.getString(Constants.SECTION_NAME))
 
         tapRow(list(activity), "Guides")
-        val firstLevel = next(activity)
+        val firstLevel = started(activity)
         assertEquals(NewCustomerBlogCategoryFirstLevel::class.java.name, firstLevel.component!!.className)
         assertEquals(listOf("22", "Guides", "1"), listOf("value", "name", "position").map { firstLevel.getStringExtra(it) })
     }
@@ -177,7 +174,7 @@ class BottomTabsTest {
         assertTrue(shown.indexOf("Black Tee Long Sleeve") < shown.indexOf("Olive Tee"))
 
         tapRow(list(activity), "Blue Tee Long Sleeve")
-        val details = next(activity)
+        val details = started(activity)
         assertEquals(CustomerProductDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(listOf("Blue Tee Long Sleeve", "16.00", "19.00", "true"),
             listOf("_productName", "_productAmsPrice", "_regularPrice", "_onSale").map { details.getStringExtra(it) })
@@ -203,15 +200,14 @@ class BottomTabsTest {
     fun aPagesTabSearchesPagesAfterTheMenuOpenedAProductTag() {
         val activity = openTab("Pages")
         rows(activity, 5)
-        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
-        waitUntil { menu.findViewById<RecyclerView>(R.id.recyclerMenu)!!.adapter!!.itemCount > 0 }
+        val menu = openMenu()
         tap(menu, "Shop")
         tap(menu, "Summer")
         activity.findViewById<View>(R.id.relativeSearch)!!.performClick()
         search(activity, "days")
         waitUntil { texts(list(activity)) == listOf("Returns", "Shipping") }
         tapRow(list(activity), "Returns")
-        assertEquals(CustomerPageDetailsActivity::class.java.name, next(activity).component!!.className)
+        assertEquals(CustomerPageDetailsActivity::class.java.name, started(activity).component!!.className)
     }
 
     @Test
@@ -220,7 +216,7 @@ class BottomTabsTest {
         assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), rows(activity, 5))
         (0 until list(activity).childCount).map { list(activity).getChildAt(it) }
             .first { "Returns" in texts(it) }.performClick()
-        val page = next(activity)
+        val page = started(activity)
         assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
         assertEquals("403", page.getBundleExtra("extra")!!.getString("_pageId"))
     }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.talmetor.app123486.Mvvm.model.request.PortalModel.RequestPortalFaceBookSignUpModel
@@ -78,12 +76,6 @@ class PortalTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         edits(dialog.window!!.decorView).zip(dialogTexts).forEach { (field, text) -> field.setText(text) }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun edits(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-        else -> listOf()
     }
 
     @Test

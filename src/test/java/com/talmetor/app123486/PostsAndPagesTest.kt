@@ -9,12 +9,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.talmetor.app123486.Mvvm.adapter.BlogList.CustomerBlogListAdapter
-import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.DataStore
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
-import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
 import com.talmetor.app123486.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
@@ -33,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,10 +43,8 @@ class PostsAndPagesTest {
 
     /** The stub store, with what the launcher stores at start: the endpoints and the configuration. */
     private fun store() {
-        val s = startStore()
-        server = s
-        NewMainActivity.ENDPOINTS.forEach { (key, path) -> NewSharedPreference.getInstance().putString(key, path) }
-        NewSharedPreference.getInstance().selectedNewStore = Gson().fromJson(s.data.get("config"), DataStore::class.java)
+        server = startStore()
+        useStoreConfiguration()
     }
 
     @After
@@ -58,9 +52,6 @@ class PostsAndPagesTest {
         settle()
         server?.stop()
     }
-
-    private fun start(type: Class<out Activity>, intent: Intent = Intent()): Activity =
-        Robolectric.buildActivity(type, intent).setup().get()
 
     private fun textView(root: View, text: String): TextView =
         all(root).filterIsInstance<TextView>().first { it.text.toString() == text }
@@ -74,12 +65,10 @@ class PostsAndPagesTest {
     /** The dashboard section titled so. */
     private fun section(home: View, title: String): View = textView(home, title).parent.parent as View
 
-    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
-
     @Test
     fun homeShowsTheDashboardSectionsAndLeadsToPostsAndPages() {
         server = startStore()
-        val main = start(NewMainActivity::class.java)
+        val main = open(NewMainActivity::class.java)
         val home = main.findViewById<View>(R.id.homeContent)!!
         waitUntil { texts(home).contains("Pages") }
         val shown = texts(home)
@@ -119,10 +108,10 @@ class PostsAndPagesTest {
     @Test
     fun aCategoryOpensItsPostsAndOneWithSubCategoriesItsFirstLevel() {
         store()
-        val categories = start(CustomerBlogCategoryActivity::class.java)
+        val categories = open(CustomerBlogCategoryActivity::class.java)
         waitUntil { texts(categories.window.decorView).contains("Guides") }
         (textView(categories.window.decorView, "News").parent as View).performClick()
-        val news = start(CustomerBlogListActivity::class.java, started(categories))
+        val news = open(CustomerBlogListActivity::class.java, started(categories))
         waitUntil { posts(news).size == 5 }
         assertTrue(posts(news).all { it!!.categories!!.contains(21) })
         assertEquals("News", news.findViewById<TextView>(R.id._tootlbarHeading)!!.text.toString())
@@ -130,7 +119,7 @@ class PostsAndPagesTest {
         (textView(categories.window.decorView, "Guides").parent as View).performClick()
         val firstLevel = started(categories)
         assertEquals(NewCustomerBlogCategoryFirstLevel::class.java.name, firstLevel.component!!.className)
-        val level = start(NewCustomerBlogCategoryFirstLevel::class.java, firstLevel)
+        val level = open(NewCustomerBlogCategoryFirstLevel::class.java, firstLevel)
         waitUntil { texts(level.window.decorView).contains("Care tips") }
         assertTrue(texts(level.window.decorView).contains("All in Guides"))
         (textView(level.window.decorView, "Care tips").parent as View).performClick()
@@ -140,7 +129,7 @@ class PostsAndPagesTest {
     @Test
     fun theBlogListLoadsTheNextPageAtTheEndAndStopsAfterTheLast() {
         store()
-        val list = start(CustomerBlogListActivity::class.java, CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "Latest posts", ""))
+        val list = open(CustomerBlogListActivity::class.java, CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "Latest posts", ""))
         waitUntil { posts(list).size == 10 }
         val recycler = list.findViewById<RecyclerView>(R.id._recyclerContent)!!
         recycler.scrollToPosition(9)
@@ -154,9 +143,9 @@ class PostsAndPagesTest {
     @Test
     fun searchShowsOnlyTheMatchingPostsAndAResultOpensIt() {
         store()
-        val list = start(CustomerBlogListActivity::class.java, CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "Latest posts", ""))
+        val list = open(CustomerBlogListActivity::class.java, CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "Latest posts", ""))
         list.findViewById<View>(R.id._imageSearch)!!.performClick()
-        val search = start(CustomerBlogSearchActivity::class.java, started(list))
+        val search = open(CustomerBlogSearchActivity::class.java, started(list))
         val field = search.findViewById<EditText>(R.id.searchEdittext)!!
         field.setText("wool")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -175,7 +164,7 @@ class PostsAndPagesTest {
             putString("body", "<p>How to wash wool. Read on.</p>"); putString("categoryId", "[22, 23]")
             putString("slug", "How to wash wool"); putString("image", "http://localhost/x.png"); putString("date", "2026-02-03T08:30:00")
         }
-        val details = start(CustomerBlogDetailsActivity::class.java, Intent().putExtra("extra", extra))
+        val details = open(CustomerBlogDetailsActivity::class.java, Intent().putExtra("extra", extra))
         val related = details.findViewById<RecyclerView>(R.id._recyclerRelated)!!
         waitUntil { texts(related).containsAll(listOf("Winter sale starts", "Summer tees restocked")) }
         assertEquals("How to wash wool", details.findViewById<TextView>(R.id._detailsTitle)!!.text.toString())
@@ -190,12 +179,12 @@ class PostsAndPagesTest {
     @Test
     fun aPostGivenByIdIsLoadedAndTheWebViewScreensLoadTheLink() {
         store()
-        val details = start(CustomerBlogDetailsActivity::class.java, Intent().putExtra("extra", Bundle().apply { putString("_blogId", "307") }))
+        val details = open(CustomerBlogDetailsActivity::class.java, Intent().putExtra("extra", Bundle().apply { putString("_blogId", "307") }))
         waitUntil { details.findViewById<TextView>(R.id._detailsTitle)!!.text.toString() == "Caring for leather" }
         waitUntil { texts(details.findViewById(R.id._recyclerRelated)!!).contains("Meet the team") }
 
         for (screen in listOf(CustomerCustomBlogDetailsActivity::class.java, CustomerCustomPageDetailsActivity::class.java)) {
-            val web = start(screen, Intent().putExtra("extra", Bundle().apply { putString("link", "http://localhost/about-us") }))
+            val web = open(screen, Intent().putExtra("extra", Bundle().apply { putString("link", "http://localhost/about-us") }))
             assertEquals("http://localhost/about-us", shadowOf(web.findViewById<WebView>(R.id._webDetails)).lastLoadedUrl)
         }
     }
@@ -203,11 +192,11 @@ class PostsAndPagesTest {
     @Test
     fun allPagesListThePagesAndAPageOpensWithItsContent() {
         store()
-        val pages = start(CustomerAllPagesActivity::class.java)
+        val pages = open(CustomerAllPagesActivity::class.java)
         waitUntil { texts(pages.window.decorView).contains("Contact") }
         assertTrue(texts(pages.window.decorView).containsAll(listOf("About us", "Shipping", "Returns", "Terms and conditions")))
         textView(pages.window.decorView, "Returns").performClick()
-        val page = start(CustomerPageDetailsActivity::class.java, started(pages))
+        val page = open(CustomerPageDetailsActivity::class.java, started(pages))
         waitUntil { page.findViewById<TextView>(R.id._detailsBody)!!.text.toString() == "Return any item within 30 days." }
         assertEquals("Returns", page.findViewById<TextView>(R.id._detailsTitle)!!.text.toString())
     }
@@ -215,14 +204,14 @@ class PostsAndPagesTest {
     @Test
     fun emptyResultsShowTheEmptyStateAndABlankKeywordSearchesNothing() {
         store()
-        val list = start(CustomerBlogListActivity::class.java,
+        val list = open(CustomerBlogListActivity::class.java,
             CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "None", "99"))
         val empty = list.findViewById<TextView>(R.id._emptyText)!!
         waitUntil { empty.visibility == View.VISIBLE }
         assertEquals("No posts found", empty.text.toString())
         assertEquals(View.GONE, list.findViewById<View>(R.id._contentProgress)!!.visibility)
 
-        val search = start(CustomerBlogSearchActivity::class.java)
+        val search = open(CustomerBlogSearchActivity::class.java)
         val field = search.findViewById<EditText>(R.id.searchEdittext)!!
         field.setText("   ")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -236,7 +225,7 @@ class PostsAndPagesTest {
     @Test
     fun dashboardSectionsHoldOnlyTheirCategoryAndTheProductsTheyName() {
         server = startStore()
-        val main = start(NewMainActivity::class.java)
+        val main = open(NewMainActivity::class.java)
         val home = main.findViewById<View>(R.id.homeContent)!!
         waitUntil { texts(home).contains("Pages") }
         val guides = texts(section(home, "Guides"))

@@ -1,10 +1,7 @@
 package com.talmetor.app123486
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -42,11 +39,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StoreServer
 import stubs.server.objects
 import stubs.server.priced
@@ -72,8 +67,6 @@ class ProductListTest {
         useStoreConfiguration()
         prefs.putString("responseSettingData", Gson().toJson(AmsServices().getSettingData("settings").blockingGet()))
     }
-
-    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
 
     private fun openList(intent: Intent): ActivityController<ProductListScreen> {
         val controller = Robolectric.buildActivity(ProductListScreen::class.java, intent).setup()
@@ -231,8 +224,7 @@ class ProductListTest {
     fun menuTermsOpenTheGridsOfATagsProductsAndACategorysPostsEachWithItsBackControl() {
         selectStore()
         fun grid(parent: String, term: String): ActivityController<PostTypeActivity> {
-            val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
-            waitUntil { menu.view<RecyclerView>(R.id.recyclerMenu).adapter!!.itemCount > 0 }
+            val menu = openMenu()
             tap(menu, parent)
             tap(menu, term)
             return Robolectric.buildActivity(PostTypeActivity::class.java, started(menu)).setup()
@@ -268,12 +260,10 @@ class ProductListTest {
         val banner = list.get().view<ViewGroup>(R.id.adViewBottom)
         waitUntil { banner.height > 0 && list.get().view<View>(R.id._recyclerProducts).height > banner.height }
 
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-            .setActiveNetworkInfo(null)
+        network(false)
         chooseAndReturn(list, R.id.sortLay) { it.view<TextView>(R.id.sortRating).performClick() }
         assertEquals(NoInternetActivityNew::class.java.name, started(list.get()).component!!.className)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        network(true)
         list.pause().resume()
         waitUntil { list.get().view<View>(R.id._recyclerProducts).visibility == View.VISIBLE &&
             products(list.get()).map { it.average_rating!!.toDouble() }.let { it.size == 16 && it == it.sortedDescending() } }

@@ -1,12 +1,7 @@
 package com.talmetor.app123486
 
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
@@ -25,7 +20,6 @@ import com.talmetor.app123486.Mvvm.views.activity.DefaultFailActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.talmetor.app123486.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
-import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.talmetor.app123486.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
 import com.talmetor.app123486.NewScreens.CustomScripts
@@ -40,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StoreServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +55,7 @@ class SideMenuTest {
         useStoreConfiguration()
     }
 
-    private fun openMenu(): Activity {
-        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
-        waitUntil { menu.view<RecyclerView>(R.id.recyclerMenu).adapter!!.itemCount > 0 }
-        return menu
-    }
-
     private fun menuTexts(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
-
-    private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     @Test
     fun bottomMenuShowsTheStoreMenuAndOpensAPageFromItsChildren() {
@@ -79,7 +64,7 @@ class SideMenuTest {
         val bar = main.view<LinearLayout>(R.id.bottomBar)
         waitUntil { bar.childCount > 0 }
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Menu" }.performClick()
-        val intent = started(main)!!
+        val intent = started(main)
         assertEquals(CustomerSideMenuFromBottomNaviagtionActivity::class.java.name, intent.component!!.className)
         val menu = Robolectric.buildActivity(CustomerSideMenuFromBottomNaviagtionActivity::class.java, intent).setup().get()
         waitUntil { menuTexts(menu).isNotEmpty() }
@@ -92,7 +77,7 @@ class SideMenuTest {
         shot(menu, "target/side-menu.png")
 
         tap(menu, "Shipping")
-        val page = started(menu)!!
+        val page = started(menu)
         assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
         val extra = page.getBundleExtra("extra")!!
         assertEquals("402", extra.getString("_pageId"))
@@ -109,7 +94,7 @@ class SideMenuTest {
         val chat = menu.view<Button>(R.id.chatButton)
         assertEquals(View.VISIBLE, chat.visibility)
         chat.performClick()
-        val intent = started(menu)!!
+        val intent = started(menu)
         assertEquals(CustomerCustomScriptActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(CustomerCustomScriptActivity::class.java, intent).setup().get()
         val loaded = shadowOf(screen.view<WebView>(R.id.scripts)).lastLoadDataWithBaseURL
@@ -125,7 +110,7 @@ class SideMenuTest {
         server.stop()
         val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         waitUntil { main.isFinishing }
-        val intent = started(main)!!
+        val intent = started(main)
         assertEquals(DefaultFailActivity::class.java.name, intent.component!!.className)
         val fail = Robolectric.buildActivity(DefaultFailActivity::class.java, intent).setup().get()
         assertTrue(texts(fail.window.decorView).contains(fail.getString(R.string.default_fail)))
@@ -135,15 +120,12 @@ class SideMenuTest {
     @Test
     fun noInternetScreenClosesOnRetryOnlyWhenOnline() {
         selectStore()
-        val connectivity = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        connectivity.setActiveNetworkInfo(null)
+        network(false)
         val screen = Robolectric.buildActivity(NoInternetActivityNew::class.java).setup().get()
         shot(screen, "target/no-internet.png")
         screen.view<Button>(R.id.retry).performClick()
         assertFalse(screen.isFinishing)
-        connectivity.setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        )
+        network(true)
         screen.view<Button>(R.id.retry).performClick()
         assertTrue(screen.isFinishing)
     }
@@ -153,13 +135,13 @@ class SideMenuTest {
         selectStore()
         val menu = openMenu()
         tap(menu, "Our website")
-        val web = started(menu)!!
+        val web = started(menu)
         assertEquals(CustomerSideMenuWebViewActivity::class.java.name, web.component!!.className)
         assertEquals("http://localhost/", web.getStringExtra("url"))
 
         tap(menu, "From the blog")
         tap(menu, "How to wash wool")
-        val post = started(menu)!!
+        val post = started(menu)
         assertEquals(CustomerBlogDetailsActivity::class.java.name, post.component!!.className)
         val extra = post.getBundleExtra("extra")!!
         assertEquals("302", extra.getString("_blogId"))
@@ -171,7 +153,7 @@ class SideMenuTest {
 
         tap(menu, "Shop")
         tap(menu, "Hoodies")
-        val category = started(menu)!!
+        val category = started(menu)
         assertEquals(ProductListScreen::class.java.name, category.component!!.className)
         assertEquals("Hoodies", category.getBundleExtra("extra")!!.getString(Constants.TITLE))
         assertEquals(2, category.getBundleExtra("extra")!!.getInt(Constants.CATEGORY_ID))
@@ -183,7 +165,7 @@ class SideMenuTest {
         var menu = openMenu()
         assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), menuTexts(menu))
         tap(menu, "Returns")
-        val extra = started(menu)!!.getBundleExtra("extra")!!
+        val extra = started(menu).getBundleExtra("extra")!!
         assertEquals("403", extra.getString("_pageId"))
         assertEquals("Returns", extra.getString("title"))
 
@@ -214,7 +196,7 @@ class SideMenuTest {
             NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
             val menu = openMenu()
             menu.view<Button>(R.id.chatButton).performClick()
-            val intent = started(menu)!!
+            val intent = started(menu)
             assertEquals(screen.name, intent.component!!.className)
             assertEquals("http://localhost/chat", intent.getBundleExtra("extra")!!.getString("URL"))
             Robolectric.buildActivity(screen, intent).setup()

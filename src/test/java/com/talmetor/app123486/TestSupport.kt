@@ -1,21 +1,27 @@
 package com.talmetor.app123486
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.talmetor.app123486.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.StoreServer
 
 /** Starts the stub store server and points the app's store and portal links at it. */
@@ -65,10 +71,13 @@ fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
     Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
 
+/** The next intent the activity started. */
+fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
+
 /** Opens the activity that the given one started, as the system would. */
 fun <T : Activity> next(from: Activity, type: Class<T>): T {
     waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-    val next = shadowOf(from).nextStartedActivity
+    val next = started(from)
     assertEquals(type.name, next.component!!.className)
     return open(type, next)
 }
@@ -96,3 +105,22 @@ fun tap(activity: Activity, title: String) {
     row.performClick()
     waitUntil { !activity.window.decorView.isLayoutRequested }
 }
+
+/** The side menu (hamburger), once its items have arrived. */
+fun openMenu(): Activity {
+    val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+    waitUntil { menu.view<RecyclerView>(R.id.recyclerMenu).adapter!!.itemCount > 0 }
+    return menu
+}
+
+/** The edit fields under a view, in layout order. */
+fun edits(view: View): List<EditText> = when (view) {
+    is EditText -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+    else -> listOf()
+}
+
+/** Turns the network, as Helper.isConnected reads it, on or off. */
+fun network(on: Boolean) =
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+        if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
