@@ -2,9 +2,11 @@ package com.talmetor.app123486
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
@@ -13,6 +15,9 @@ import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerForgetPasswordViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.SettingViewModel
+import com.talmetor.app123486.Mvvm.views.activity.PageDetails.PageDetailsViewModel
 import com.talmetor.app123486.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.talmetor.app123486.Mvvm.views.activity.ChangePassword.CustomerChangePasswordActivity
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -129,6 +134,7 @@ class AccountTest {
         type(login, R.id.emailEdit, "ben@example.com")
         login.view<View>(R.id.sendButton).performClick()
         waitUntil { shown(login).contains("A link to reset your password was sent to ben@example.com.") }
+        assertEquals(false, model(login, CustomerForgetPasswordViewModel::class.java).loading.value)
         login.onBackPressed()
         waitUntil { login.supportFragmentManager.findFragmentById(R.id.container) is CustomerSigninFragment }
     }
@@ -209,8 +215,9 @@ class AccountTest {
     @Test
     fun settingsChooseTheLanguageAndOpenTheTerms() {
         signIn()
-        Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         waitUntil { prefs.getString("responseSettingData").contains("woocommerce_terms_page_id") }
+        assertEquals(false, ViewModelProvider(main).get(SettingViewModel::class.java).loading.value)
         val settings = open(CustomerSettingsActivity::class.java)
         val languages = follow(settings, settings.view(R.id.languageRow), CustomerMultilanguageActivity::class.java)
         val recycler = languages.view<RecyclerView>(R.id.recycler)
@@ -221,6 +228,12 @@ class AccountTest {
         assertTrue(languages.isFinishing)
         val web = follow(settings, settings.view(R.id.termsRow), CustomerSideMenuWebViewActivity::class.java)
         assertEquals("http://localhost/terms-and-conditions", web.intent.getStringExtra("url"))
+        assertEquals(false, model(settings, PageDetailsViewModel::class.java).loading.value)
+        // A host whose bundle names no language still lists them all.
+        val noLanguage = open(CustomerMultilanguageActivity::class.java, Intent().putExtra("extra", Bundle()))
+        waitUntil { noLanguage.view<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0 }
+        // Recreated as a rotation does, the settings keep their one screen on the back stack.
+        assertEquals(1, stackAfterRecreate(CustomerSettingsActivity::class.java))
     }
 
     @Test

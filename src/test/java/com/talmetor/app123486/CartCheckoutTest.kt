@@ -11,13 +11,20 @@ import android.widget.ListView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.talmetor.app123486.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.CustomerAccount
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.viewmodel.CouponViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerApplicableShippingMethodViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerCountryDataViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerCreateOrderViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.RewardViewModel
 import com.talmetor.app123486.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity
@@ -213,6 +220,16 @@ class CartCheckoutTest {
 
         val started = checkout.next()!!
         assertEquals(CustomerMyOrdersActivity::class.java.name, started.component!!.className)
+        // Each request that answered ended its loading.
+        assertEquals(false, model(cart, RewardViewModel::class.java).loading.value)
+        val coupons = model(cart, CouponViewModel::class.java)
+        for (request in listOf<(String) -> Unit>(coupons::couponData, coupons::validCouponMessage)) {
+            request("SAVE10")
+            waitUntil { coupons.loading.value == false }
+        }
+        val models = ViewModelProvider(checkout)
+        assertEquals(listOf(false, false, false), listOf(models.get(CustomerCountryDataViewModel::class.java).loading.value, models.get(CustomerApplicableShippingMethodViewModel::class.java).loading.value,
+            models.get(CustomerCreateOrderViewModel::class.java).loading.value))
         assertEquals("yes", started.getBundleExtra("extra")!!.getString("iv_back"))
         val order = orders().single()
         assertEquals(1, order.get("customer_id").asInt)
@@ -256,6 +273,7 @@ class CartCheckoutTest {
         checkout.v<Button>(R.id.placeOrder).performClick()
         waitUntil { checkout.next() != null }
         assertEquals(NewMainActivity::class.java.name, checkout.next()!!.component!!.className)
+        assertEquals(false, ViewModelProvider(checkout).get(CustomerCreateOrderViewModel::class.java).loading.value)
         val order = orders().single()
         assertEquals(0, order.get("customer_id").asInt)
         assertEquals("DE", order.getAsJsonObject("shipping").get("country").asString)
@@ -280,7 +298,7 @@ class CartCheckoutTest {
 
     @Test
     fun theFailureScreenLeadsHomeAndToMyOrders() {
-        prefs.putBoolean(Constants.IS_GUEST, true)
+        prefs.putBoolean(Constants.IS_GUEST, false)
         val failure = Robolectric.buildActivity(CustomerOrderFailureActivity::class.java).setup().get()
         failure.v<TextView>(R.id.goToHome).performClick()
         assertEquals(NewMainActivity::class.java.name, shadowOf(failure).nextStartedActivity.component!!.className)
@@ -334,5 +352,12 @@ class CartCheckoutTest {
 
         checkout.v<Button>(R.id.placeOrder).performClick()
         assertEquals("First name is a required field.", checkout.text(R.id.checkoutError))
+
+        // A failed request for the methods ends its loading and says so.
+        prefs.putString(Constants.getApplicableShippingApi, "missing")
+        val shipping = ViewModelProvider(checkout).get(CustomerApplicableShippingMethodViewModel::class.java)
+        shipping.getShippingMethods(JsonObject(), false, JsonArray())
+        waitUntil { shipping.error.value == true }
+        assertEquals(false, shipping.loading.value)
     }
 }

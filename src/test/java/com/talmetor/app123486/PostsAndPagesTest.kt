@@ -2,14 +2,17 @@ package com.talmetor.app123486
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talmetor.app123486.Mvvm.adapter.BlogList.CustomerBlogListAdapter
+import com.talmetor.app123486.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.talmetor.app123486.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
@@ -138,6 +141,23 @@ class PostsAndPagesTest {
         waitUntil { true }
         assertEquals(14, posts(list).size)
         assertEquals(14, posts(list).map { it!!.id }.distinct().size)
+
+        // A reused row given a video post no longer shows the previous post's picture.
+        posts(list).add(BlogListResponseModel(id = 999, mime_type = "video/mp4", date = "2026-03-01T09:00:00"))
+        val holder = recycler.adapter!!.createViewHolder(recycler, 0)
+        holder.itemView.findViewById<ImageView>(R.id.cBlogImage)!!.setImageDrawable(ColorDrawable(0xFFFF0000.toInt()))
+        (recycler.adapter as CustomerBlogListAdapter).onBindViewHolder(holder, 14)
+        assertFalse(holder.itemView.findViewById<ImageView>(R.id.cBlogImage)!!.drawable is ColorDrawable)
+
+        // Recreated as a rotation does, the screen keeps one list on its back stack.
+        val intent = CustomerBlogListFragment.blogsIntent(RuntimeEnvironment.getApplication(), "Latest posts", "")
+        assertEquals(1, stackAfterRecreate(CustomerBlogListActivity::class.java, intent))
+        // With the store unreachable the list stops its spinner.
+        settle()
+        server!!.stop()
+        server = null
+        val failed = open(CustomerBlogListActivity::class.java, intent)
+        waitUntil { failed.findViewById<View>(R.id._contentProgress)!!.visibility == View.GONE }
     }
 
     @Test

@@ -9,11 +9,16 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
+import com.talmetor.app123486.Mvvm.adapter.ProductVariation.CustomeProductVariationAdapter
+import com.talmetor.app123486.Mvvm.presenter.VariationItemClick
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
+import com.talmetor.app123486.Mvvm.viewmodel.CustomerAttributesViewModel
+import com.talmetor.app123486.Mvvm.viewmodel.ReviewSubmitViewModel
 import com.talmetor.app123486.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.talmetor.app123486.Mvvm.views.activity.CustomerProductWevView
 import com.talmetor.app123486.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -140,6 +145,7 @@ class ProductDetailsTest {
         assertEquals(listOf("S", "M", "L"), choose(details, "Size", "M"))
         assertEquals("$40.00", text(details.get(), R.id._textPrice))
         assertTrue(texts(details.get().findViewById<View>(R.id._linearVariations)!!).containsAll(listOf("Size", "M", "Color", "Red")))
+        assertEquals(false, ViewModelProvider(details.get()).get(CustomerAttributesViewModel::class.java).loading.value)
         shot(details.get(), "target/product-variation.png")
     }
 
@@ -162,6 +168,7 @@ class ProductDetailsTest {
         waitUntil { reviewers(details) == listOf("Eve", "Chen") }
         waitUntil { text(details, R.id._textRatingSummary).startsWith("3.50 of 5 from 4 reviews") }
         assertEquals("Thank you for your review", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, ViewModelProvider(details).get(ReviewSubmitViewModel::class.java).loading.value)
         val stored = server.array("product_reviews").objects().last()
         assertEquals(listOf("112", "Eve", "2"), listOf(stored.str("product_id"), stored.str("reviewer"), stored.str("rating")))
         shot(details, "target/product-reviews.png")
@@ -222,6 +229,26 @@ class ProductDetailsTest {
         assertEquals("http://localhost/product/blue-tee", shadowOf(page.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
         page.findViewById<View>(R.id.relateClick)!!.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aReusedOptionRowShowsItsOwnStateAndATapReportsItOnce() {
+        start()
+        val list = Robolectric.buildActivity(VariationListNew::class.java).setup().get()
+        val parent = android.widget.FrameLayout(list)
+        val reported = mutableListOf<String>()
+        val adapter = CustomeProductVariationAdapter(arrayListOf("S", "M", "L"), object : VariationItemClick {
+            override fun adapterClick(value: String) { reported += value }
+        }, list, "L")
+        val holder = adapter.onCreateViewHolder(parent, 0)
+        adapter.onBindViewHolder(holder, 2)
+        assertTrue(holder.checkbox_variation.isChecked)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(false, holder.checkbox_variation.isChecked)
+        assertEquals(listOf<String>(), reported)
+        holder._linearVariationLayout.performClick()
+        holder.checkbox_variation.isChecked = false
+        assertEquals(listOf("S"), reported)
     }
 
     @Test

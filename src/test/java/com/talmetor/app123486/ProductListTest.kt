@@ -13,10 +13,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.talmetor.app123486.Mvvm.adapter.ProductPagging.LoaderStateAdapter
+import com.talmetor.app123486.Mvvm.model.request.SideMenuMOdel.RequestSideMenuModel
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
@@ -101,6 +104,16 @@ class ProductListTest {
         list.pause().resume()
     }
 
+    /** Puts n rows in the cart, or with 0 empties it. */
+    private fun cartRows(n: Int) = Thread {
+        val dao = AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication())!!.roomDao()
+        if (n == 0) dao.clear()
+        repeat(n) { i ->
+            dao.insert(CartTableEntity(0, "10$i", "", "Tee", "", "10", "", "5", "true", "false", "publish", "false", "3",
+                "", "0", "", "10", "", "", "false", "simple", "0", "10", "0", ""))
+        }
+    }.apply { start(); join() }
+
     /** The row at position once the list has laid it out. */
     private fun row(recycler: RecyclerView, position: Int): View {
         waitUntil { recycler.findViewHolderForAdapterPosition(position) != null }
@@ -139,6 +152,22 @@ class ProductListTest {
         assertEquals("7.00", details.getStringExtra("_productSalePrice"))
         assertEquals("30", details.getStringExtra("_amsDiscountPercent"))
         assertEquals("http://localhost/media/red-tee.png", details.getStringExtra("_productImage"))
+
+        // The footer offers Retry after a failed page, and a tap retries; while a page loads it shows the loaders.
+        var retried = 0
+        val footer = LoaderStateAdapter { retried++ }
+        val holder = footer.onCreateViewHolder(recycler, LoadState.Error(Exception()))
+        footer.onBindViewHolder(holder, LoadState.Error(Exception()))
+        holder.retry.performClick()
+        assertEquals(listOf(1, View.VISIBLE, View.GONE), listOf(retried, holder.retry.visibility, holder.progress_bar.visibility))
+        footer.onBindViewHolder(holder, LoadState.Loading)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(holder.retry.visibility, holder.progress_bar.visibility))
+
+        // The api's other product calls build, and its demo list answers.
+        val api = AmsServices().api
+        api.getProductList(RequestSideMenuModel())
+        api.getCustomerCategorySideData(RequestSideMenuModel())
+        assertTrue(api.getProductsListDemo("products").blockingGet().isNotEmpty())
     }
 
     @Test
@@ -211,6 +240,7 @@ class ProductListTest {
         waitUntil { rows.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, search.view<TextView>(R.id._emptyText).visibility)
         assertEquals(listOf("hoodie", "zzz"), prefs.searchBlogArrayList)
+        assertEquals(1, stackAfterRecreate(CustomerProductSearchActivity::class.java, intent))
 
         search.view<View>(R.id.clearSearchRelate).performClick()
         val history = search.view<RecyclerView>(R.id.history_recycler)
@@ -222,7 +252,8 @@ class ProductListTest {
 
     @Test
     fun menuTermsOpenTheGridsOfATagsProductsAndACategorysPostsEachWithItsBackControl() {
-        selectStore()
+        // A badge colour given without its "#" still reads.
+        selectStore { it.getAsJsonObject("app_settings").getAsJsonObject("product_settings").addProperty("cart_badge_counter_bg_colour", "D32F2F") }
         fun grid(parent: String, term: String): ActivityController<PostTypeActivity> {
             val menu = openMenu()
             tap(menu, parent)
@@ -240,6 +271,13 @@ class ProductListTest {
         assertEquals(android.graphics.Color.WHITE, badge.currentTextColor)
         assertEquals(View.VISIBLE, grid.view<View>(R.id._imageBack).visibility)
         shot(grid, "target/tag-grid.png")
+        // The cart badge goes once the cart is emptied.
+        cartRows(1)
+        tag.pause().resume()
+        waitUntil { grid.view<View>(R.id.cartMarker).visibility == View.VISIBLE }
+        cartRows(0)
+        tag.pause().resume()
+        waitUntil { grid.view<View>(R.id.cartMarker).visibility == View.GONE }
         tag.pause().stop().destroy()
 
         val news = grid("From the blog", "News").get()
@@ -278,15 +316,15 @@ class ProductListTest {
     @Test
     fun homeSectionsListNewestOnSaleAndFeaturedProducts() {
         selectStore()
-        fun section(name: String): Activity {
+        fun section(name: String): ActivityController<ProductListScreen> {
             val bundle = Bundle()
             bundle.putString(Constants.SECTION_NAME, name)
             bundle.putString(Constants.SECTION_NAME_LABEL, "View all $name")
-            val list = openList(Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java).putExtra(Constants.DASHBOARD, bundle)).get()
-            assertEquals("View all $name", list.view<TextView>(R.id._tootlbarHeading).text.toString())
+            val list = openList(Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java).putExtra(Constants.DASHBOARD, bundle))
+            assertEquals("View all $name", list.get().view<TextView>(R.id._tootlbarHeading).text.toString())
             return list
         }
-        val newest = section("new_products")
+        val newest = section("new_products").get()
         waitUntil { products(newest).size == 30 }
         waitUntil { newest.view<View>(R.id._recyclerProducts).height > 0 }
         val dates = products(newest).map { id -> stored { it.get("id").asInt == id.id }.single().str("date_created")!! }
@@ -294,24 +332,26 @@ class ProductListTest {
         assertEquals(View.GONE, newest.view<LinearLayout>(R.id._linearBottom).visibility)
 
         val sale = section("sale_products")
-        waitUntil { products(sale).size == stored { it.get("on_sale").asBoolean }.size }
-        assertTrue(products(sale).all { it.on_sale == true })
+        waitUntil { products(sale.get()).size == stored { it.get("on_sale").asBoolean }.size }
+        assertTrue(products(sale.get()).all { it.on_sale == true })
+        // A sort chosen there leaves the sale list shown.
+        chooseAndReturn(sale, R.id.sortLay) { it.view<TextView>(R.id.sortPrice).performClick() }
+        assertEquals(View.VISIBLE, sale.get().view<View>(R.id._recyclerProducts).visibility)
 
-        val featured = section("featured_products")
+        val featured = section("featured_products").get()
         val newestFeatured = stored { it.get("featured").asBoolean }.sortedByDescending { it.str("date_created") }.map { it.get("id").asInt }
         waitUntil { products(featured).map { it.id } == newestFeatured }
     }
 
     @Test
     fun theCartBadgeCountsCartRowsAndTheWebViewSettingOpensTheProductPage() {
-        selectStore { it.getAsJsonObject("app_settings").getAsJsonObject("product_settings").addProperty("enable_web_view_interface_bool", 1) }
-        val dao = AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication())!!.roomDao()
-        Thread {
-            repeat(2) { i ->
-                dao.insert(CartTableEntity(0, "10$i", "", "Tee", "", "10", "", "5", "true", "false", "publish", "false", "3",
-                    "", "0", "", "10", "", "", "false", "simple", "0", "10", "0", ""))
-            }
-        }.apply { start(); join() }
+        selectStore {
+            val settings = it.getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            settings.addProperty("enable_web_view_interface_bool", 1)
+            // A badge colour given without its "#" still reads.
+            settings.addProperty("cart_badge_counter_bg_colour", "D32F2F")
+        }
+        cartRows(2)
         val list = openList(category("T-shirts", 3)).get()
         val badge = list.view<TextView>(R.id.cartMarker)
         waitUntil { badge.visibility == View.VISIBLE }

@@ -2,16 +2,19 @@ package com.talmetor.app123486
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.talmetor.app123486.Mvvm.adapter.Sidemenu.CustomerMenuListAdapter
 import com.talmetor.app123486.Mvvm.services.AmsServices
 import com.talmetor.app123486.Mvvm.utils.Constants
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.utils.NoInternetActivityNew
+import com.talmetor.app123486.Mvvm.viewmodel.SideMenuViewModel
 import com.talmetor.app123486.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
 import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerCustomScriptActivity
 import com.talmetor.app123486.Mvvm.views.activity.Chat.CustomerOthersChat
@@ -57,6 +60,19 @@ class SideMenuTest {
 
     private fun menuTexts(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
 
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The bottom menu's loading flag once the menu of the store's type shows. */
+    private fun bottomMenuLoading(): Boolean? {
+        val menu = open(CustomerSideMenuFromBottomNaviagtionActivity::class.java)
+        waitUntil { menuTexts(menu).isNotEmpty() }
+        return model(menu, SideMenuViewModel::class.java).loading.value
+    }
+
     @Test
     fun bottomMenuShowsTheStoreMenuAndOpensAPageFromItsChildren() {
         server = startStore()
@@ -85,6 +101,16 @@ class SideMenuTest {
 
         tap(menu, "Orders")
         assertEquals(listOf("Shop", "About us", "From the blog", "Help", "Orders", "Contact us", "Our website"), menuTexts(menu))
+        assertEquals(false, model(menu, SideMenuViewModel::class.java).loading.value)
+
+        // A row that was opened, reused for another row, starts closed.
+        val rows = menu.view<RecyclerView>(R.id.recyclerMenu)
+        val holder = rows.adapter!!.createViewHolder(rows, 0) as CustomerMenuListAdapter.AppListViewHolder
+        rows.adapter!!.bindViewHolder(holder, 3)
+        holder.mainLay.performClick()
+        assertEquals(View.VISIBLE, holder._recyclerMenu.visibility)
+        rows.adapter!!.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder._recyclerMenu.visibility)
     }
 
     @Test
@@ -164,6 +190,7 @@ class SideMenuTest {
         selectStore { it.getAsJsonObject("menu").addProperty("menu_type", "pages") }
         var menu = openMenu()
         assertEquals(listOf("Contact", "Terms and conditions", "Returns", "Shipping", "About us"), menuTexts(menu))
+        assertEquals(false, bottomMenuLoading())
         tap(menu, "Returns")
         val extra = started(menu).getBundleExtra("extra")!!
         assertEquals("403", extra.getString("_pageId"))
@@ -174,6 +201,7 @@ class SideMenuTest {
         NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
         menu = openMenu()
         assertEquals(listOf("Clothing", "Hoodies", "T-shirts", "Accessories", "Music"), menuTexts(menu))
+        assertEquals(false, bottomMenuLoading())
 
         server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings")
             .getAsJsonObject("menu").addProperty("menu_type", "footer")
@@ -199,7 +227,8 @@ class SideMenuTest {
             val intent = started(menu)
             assertEquals(screen.name, intent.component!!.className)
             assertEquals("http://localhost/chat", intent.getBundleExtra("extra")!!.getString("URL"))
-            Robolectric.buildActivity(screen, intent).setup()
+            val web = webView(Robolectric.buildActivity(screen, intent).setup().get().window.decorView)!!
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         }
         server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings").remove("chat")
         NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()

@@ -27,6 +27,7 @@ class StartTest {
         assertEquals("Talmetor Store", activity.findViewById<TextView>(R.id.mainHeading)!!.text.toString())
         assertEquals("#1E3A5F", NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_primary_color)
         assertTrue(NewSharedPreference.getInstance().getString("responseSettingData").contains("woocommerce_currency_pos"))
+        assertEquals("en", java.util.Locale.getDefault().language)
         settle()
         server.stop()
     }

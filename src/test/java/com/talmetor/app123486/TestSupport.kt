@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.mvvmsamplebypraroop.di.ApiModule
 import com.talmetor.app123486.Mvvm.services.AmsServices
@@ -70,6 +73,17 @@ fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
 fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
     Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
+
+/** The view model of the given type that the activity's shown fragment holds. */
+fun <T : ViewModel> model(activity: FragmentActivity, type: Class<T>): T =
+    ViewModelProvider(activity.supportFragmentManager.fragments.last()).get(type)
+
+/** Opens the activity, recreates it as a rotation does, and gives the size of its back stack. */
+fun <T : FragmentActivity> stackAfterRecreate(type: Class<T>, intent: Intent = Intent()): Int {
+    val controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return controller.get().supportFragmentManager.backStackEntryCount
+}
 
 /** The next intent the activity started. */
 fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!

@@ -79,7 +79,7 @@ class CustomScripts : AppCompatActivity() {
 
         scripts!!.setVerticalScrollBarEnabled(false)
 
-        scripts!!.settings .mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        scripts!!.settings .mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         scripts!!.settings.loadsImagesAutomatically = true
         scripts!!.settings.javaScriptCanOpenWindowsAutomatically = true
         scripts!!.overScrollMode = View.OVER_SCROLL_NEVER
@@ -137,6 +137,7 @@ class CustomScripts : AppCompatActivity() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view!!.loadUrl(url!!)
             return true
         }
     }

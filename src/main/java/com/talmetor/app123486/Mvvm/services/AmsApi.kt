@@ -52,6 +52,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Tag
 import retrofit2.http.Url
 
 interface AmsApi {
@@ -71,7 +72,7 @@ interface AmsApi {
     ): Single<CustomerLoginResponse>
 
     @GET
-    suspend fun getProductsListDemo(@Url url: String): Single<List<ProductResonseModel>>
+    fun getProductsListDemo(@Url url: String): Single<List<ProductResonseModel>>
 
     @POST
     fun requestForgetPassword(
@@ -270,7 +271,7 @@ interface AmsApi {
 
     @GET("products/all-categories")
     fun getCustomerCategorySideData(
-        @Body requestSideMenuModel: RequestSideMenuModel,
+        @Tag requestSideMenuModel: RequestSideMenuModel,
     ): Single<List<CustomerSideMenuCategoryRespnse>>
 
 
@@ -280,7 +281,7 @@ interface AmsApi {
 
     @GET("products/all-categories")
     fun getProductList(
-        @Body requestSideMenuModel: RequestSideMenuModel,
+        @Tag requestSideMenuModel: RequestSideMenuModel,
     ): Single<List<CustomerSideMenuCategoryRespnse>>
 
 

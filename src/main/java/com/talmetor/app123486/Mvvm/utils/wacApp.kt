@@ -65,7 +65,7 @@ class wacApp : Hilt_wacApp() {
         // Application's onCreate.
         appContext = this
 
-        this.applyLanguage(this, getCurrentLocal(this).country)
+        this.applyLanguage(this, getCurrentLocal(this).language)
         Stetho.initializeWithDefaults(this)
 
     }

@@ -44,7 +44,7 @@ class CouponViewModel : ViewModel() {
                         // observers that read the flag see it already set.
                         NewSharedPreference.getInstance().putString(Constants._couponStatus,"1")
                         _couponDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check", _couponDataModel.toString())
                     }catch (e:Exception){
                         Log.e("check",e.toString())
@@ -69,7 +69,7 @@ class CouponViewModel : ViewModel() {
                         // Only the message LiveData changes here and the coupon list is left as it
                         // was.
                         _couponMessageDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check", _couponDataModel.toString())
 
                     }catch (e:Exception){

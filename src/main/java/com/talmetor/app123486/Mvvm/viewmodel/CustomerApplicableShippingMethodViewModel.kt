@@ -36,7 +36,7 @@ class CustomerApplicableShippingMethodViewModel : ViewModel() {
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<ShippingMethodsResponse>>(){
                 override fun onSuccess(t: List<ShippingMethodsResponse>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // isLoadStatus is stored as "1" before the list is published. If that
                         // write throws, no list is published.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
@@ -47,9 +47,10 @@ class CustomerApplicableShippingMethodViewModel : ViewModel() {
                            Log.e("ShippingMethodApi",e.toString())
                        }
                 }
-                // A failure is only logged, and loading, error and shippingMethodResponse are not
-                // changed here.
+                // A failure ends loading and sets error; shippingMethodResponse keeps its value.
                 override fun onError(e: Throwable) {
+                    loading.value = false
+                    error.value = true
                     Log.e("ShippingMethodApiFail",e.toString())
                 }
             }))

@@ -34,7 +34,7 @@ class CustomerAttributesViewModel: ViewModel() {
                             // storage failure still leaves observers updated and only skips the
                             // cache.
                             attributesResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val arrayCategoryList = Gson().toJson(t)
                             // Later readers of "responseAttributesData" get this JSON array of
                             // CustomerExtraData.

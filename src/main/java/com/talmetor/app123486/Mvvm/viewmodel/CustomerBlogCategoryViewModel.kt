@@ -34,7 +34,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
             DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // The list is published before it is cached. The inner try keeps a cache
                         // failure (logged as check1) from affecting the list observers already
                         // received.

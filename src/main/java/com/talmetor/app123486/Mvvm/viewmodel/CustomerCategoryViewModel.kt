@@ -48,7 +48,7 @@ class CustomerCategoryViewModel: ViewModel() {
                         .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                             override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                                 try {
-                                    loading.value=true
+                                    loading.value=false
                                     // The list is published before it is cached, so observers
                                     // still get it if serialising or storing throws.
                                     customerCategoryRespnse.value=value

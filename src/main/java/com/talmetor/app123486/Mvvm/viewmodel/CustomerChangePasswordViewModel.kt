@@ -51,7 +51,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerChangePasswordResponse) {
                         try {
                             passwordResponse.value=t
-                            loading.value=true
+                            loading.value=false
                             Log.e("ChangePassApi","hit")
                         } catch (e: Exception) {
                             Log.e("ChangePassApi",e.toString())
@@ -59,10 +59,11 @@ class CustomerChangePasswordViewModel : ViewModel() {
                         }
                     }
 
-                    // A failure resets loading and is logged; passwordResponse keeps its previous
-                    // value.
+                    // A failure resets loading, sets error and is logged; passwordResponse keeps its
+                    // previous value.
                     override fun onError(e: Throwable) {
                         loading.value=false
+                        error.value=true
                         Log.e("ChangePassApiFail",e.toString())
                     }
 

@@ -46,7 +46,7 @@ class CustomerCheckoutFieldsViewModel: ViewModel()  {
                     // can be assigned directly.
                     override fun onSuccess(t: CustomerCheckoutFields) {
                         try {
-                            loading.value=true
+                            loading.value=false
                             checkoutFieldsResponse.value=t
                             Log.e("CheckoutFieldsApi","hit")
                         } catch (e: Exception) {

@@ -48,7 +48,7 @@ class CustomerCountryDataViewModel: ViewModel() {
                             // The list is published first. If serialising or storing then throws,
                             // observers already have the list and the error is only logged.
                             countryResponse.value=t
-                            loading.value=true
+                            loading.value=false
                             val country = Gson().toJson(t)
                             NewSharedPreference.instance.putString("responseCountryData", country)
                             Log.e("CountryApi", "hit")
@@ -67,4 +67,7 @@ class CustomerCountryDataViewModel: ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        disposable.clear()
+    }
 }

@@ -57,7 +57,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
                     override fun onSuccess(t: CustomerCreateOrderResponse) {
                         try {
-                            loading.value=true
+                            loading.value=false
                             createOrderResponse.value=t
                             Log.e("CreateOrderApi","hit")
                         } catch (e: Exception) {
@@ -66,10 +66,11 @@ class CustomerCreateOrderViewModel : ViewModel() {
                         }
                     }
 
-                    // A failure resets loading and is logged; createOrderResponse keeps any
-                    // earlier reply.
+                    // A failure resets loading, sets error and is logged; createOrderResponse keeps
+                    // any earlier reply.
                     override fun onError(e: Throwable) {
                         loading.value=false
+                        error.value=true
                         Log.e("CreateOrderApiFail",e.toString())
                     }
 
@@ -90,7 +91,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
                     override fun onSuccess(t: CustomerCreateOrderResponse) {
                         try {
-                            loading.value=true
+                            loading.value=false
                             createOrderResponse.value=t
                             Log.e("CreateGuestOrderApi","hit")
                         } catch (e: Exception) {
@@ -101,6 +102,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
 
                     override fun onError(e: Throwable) {
                         loading.value=false
+                        error.value=true
                         Log.e("CreateGuestOrderApiFail",e.toString())
                     }
 

@@ -47,7 +47,7 @@ class CustomerForgetPasswordViewModel: ViewModel() {
                             override fun onSuccess(value: ForgetResonse) {
                                 try {
                                     forgetResponse.value=value
-                                    loading.value=true
+                                    loading.value=false
                                     // This logs the LiveData holder's toString, not the response
                                     // body.
                                     Log.e("ForgotApi", forgetResponse.toString());
@@ -56,10 +56,11 @@ class CustomerForgetPasswordViewModel: ViewModel() {
                                 }
                             }
 
-                            // A failure resets loading and is logged; defaultLoadError and
-                            // forgetResponse are not touched.
+                            // A failure resets loading, sets defaultLoadError and is logged;
+                            // forgetResponse is not touched.
                             override fun onError(e: Throwable) {
                                 loading.value=false
+                                defaultLoadError.value=true
                                 Log.e("ForgotApiFail", e.toString());
                             }
 

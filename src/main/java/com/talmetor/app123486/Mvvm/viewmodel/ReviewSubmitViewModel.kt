@@ -59,20 +59,25 @@ class ReviewSubmitViewModel : ViewModel() {
                     override fun onSuccess(value: SubmitReviewSubmitResponse) {
                         try {
                             submitReviewResponse.value = value
-                            loading.value = true
+                            loading.value = false
                         } catch (e: Exception) {
                             Log.e("check", e.toString())
                         }
                     }
 
-                    // A failure only clears loading and logs. submitReviewResponse keeps whatever
-                    // an earlier call set.
+                    // A failure clears loading, sets defaultLoadError and logs. submitReviewResponse
+                    // keeps whatever an earlier call set.
                     override fun onError(e: Throwable) {
                         loading.value = false
+                        defaultLoadError.value = true
                         Log.e("checks", e.toString())
                     }
 
                 })
         )
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }

@@ -53,7 +53,7 @@ class RewardViewModel : ViewModel() {
                             val jsonResponse = gson.toJson(value)
                             NewSharedPreference.getInstance()
                                 .putString("CustomerRewardRedeemModel", jsonResponse)
-                           loading.value = true
+                           loading.value = false
                             Log.e("RewardApi", "hit")
                         } catch (e: Exception) {
                             Log.e("RewardApi", e.toString())
@@ -69,5 +69,9 @@ class RewardViewModel : ViewModel() {
                 })
         )
 
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }

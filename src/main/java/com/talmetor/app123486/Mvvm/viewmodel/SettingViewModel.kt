@@ -48,7 +48,7 @@ class SettingViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<SettingResponse>>() {
                     override fun onSuccess(value: List<SettingResponse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // LiveData is set before caching, so observers still get the list if
                             // serialisation or storing throws.
                             customerSettingModel.value = value

@@ -66,7 +66,7 @@ class SideMenuViewModel : ViewModel() {
                     DisposableSingleObserver<List<CustomerSideMenuRespnse>>() {
                     override fun onSuccess(value: List<CustomerSideMenuRespnse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // The list is published before it is cached, so a failed JSON write
                             // does not hide it from observers. Every success overwrites
                             // "_menuData", even with an empty list.
@@ -109,7 +109,7 @@ class SideMenuViewModel : ViewModel() {
                     DisposableSingleObserver<List<CustomerSideMenuCategoryRespnse>>() {
                     override fun onSuccess(value: List<CustomerSideMenuCategoryRespnse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Published before "_menuCategoryData" is overwritten, so observers
                             // get the list even if the cache write throws.
                             customerSideMenuCategoryRespnse.value = value
@@ -151,7 +151,7 @@ class SideMenuViewModel : ViewModel() {
                     DisposableSingleObserver<List<CustomerSideMenuIncludeRespnse>>() {
                     override fun onSuccess(value: List<CustomerSideMenuIncludeRespnse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Published first, then cached under "_menuIncludeData". An empty
                             // reply replaces the earlier cache with "[]".
                             customerSideMenuIncludeRespnse.value = value
@@ -174,4 +174,7 @@ class SideMenuViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        disposable.clear()
+    }
 }

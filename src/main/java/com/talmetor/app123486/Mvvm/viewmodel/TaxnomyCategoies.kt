@@ -44,7 +44,7 @@ class TaxnomyCategoies : ViewModel()
                         // The log reads element 0, so an empty list throws here, but only after
                         // the list was already published; observers still receive it.
                         try {
-                            loading.value=true
+                            loading.value=false
                             taxonomyResponseModel.value = t
                             Log.e("TaxonomyResponse","${taxonomyResponseModel.value!!.get(0).slug}")
                         }catch (e:Exception)

@@ -139,6 +139,10 @@ class CustomerBlogListAdapter(
                                 holder.itemView.findViewById<ImageView>(R.id.cBlogImage1).loadImage(listBlogs!![position]!!.source_url)
                             }
 
+                        } else {
+                            // A video is not a picture: the row shows the featured image or the placeholder.
+                            holder.itemView.findViewById<ImageView>(R.id.cBlogImage).loadImage(listBlogs!![position]!!.featured_image_src)
+                            holder.itemView.findViewById<ImageView>(R.id.cBlogImage1).loadImage(listBlogs!![position]!!.featured_image_src)
                         }
                     }
                     catch (ex1:Exception){

@@ -53,11 +53,12 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
                 _rvSecond.visibility =  View.GONE
             }
             else {
+                _rvSecond.visibility =  View.VISIBLE
 
                 // Any failure while choosing or loading the image is ignored, so the title and
                 // date are still bound.
                 try {
-                    if (portaldashboardModel.featured_image_src.toString().isNotEmpty()) {
+                    if (!portaldashboardModel.featured_image_src.isNullOrEmpty()) {
                         _blogImages.loadImage(
                             portaldashboardModel.featured_image_src.toString()
                         )

@@ -63,9 +63,8 @@ class DashBoardNewBLogListAdapter(
             adapterClick: BlogClickInterface,
         ) {
             try {
-                // A null featured_image_src throws here and the catch swallows it, so the medium
-                // fallback is tried only when the featured source is an empty string.
-                if (portaldashboardModel!!.featured_image_src!!.toString().isNotEmpty()) {
+                // A null or empty featured_image_src falls back to the medium image.
+                if (!portaldashboardModel!!.featured_image_src.isNullOrEmpty()) {
                     _blogImage.loadImage(portaldashboardModel.featured_image_src.toString())
                 } else if (portaldashboardModel.blog_images != null) {
                     if (portaldashboardModel.blog_images?.medium != "" && portaldashboardModel.blog_images?.medium != null) {
@@ -79,7 +78,7 @@ class DashBoardNewBLogListAdapter(
             // The rendered title may contain HTML entities or tags. For example, "Tea &amp; Cake"
             // is shown as "Tea & Cake".
             val decodedHtmlText =
-                Html.fromHtml(portaldashboardModel!!.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                Html.fromHtml(portaldashboardModel!!.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
             _blogName.text = decodedHtmlText
             // The "T" separator in an ISO-style timestamp becomes a space before formatting. A
             // null date is passed on as an empty string.
@@ -87,7 +86,7 @@ class DashBoardNewBLogListAdapter(
             _blogImage.setOnClickListener {
                 // The click listener is notified before navigation, with the type "blog", the id
                 // and the rendered title.
-                adapterClick.adapterClickBlog("blog",portaldashboardModel.id.toString(),portaldashboardModel.title!!.rendered.toString())
+                adapterClick.adapterClickBlog("blog",portaldashboardModel.id.toString(),(portaldashboardModel.title?.rendered ?: ""))
                 val isWebviewPost=NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool
                 // A missing flag or any value other than 1 opens the native detail screen. Only 1
                 // opens the web view screen, which is given just the post link.
@@ -103,7 +102,7 @@ class DashBoardNewBLogListAdapter(
                         bundle.putString("_blogId", portaldashboardModel.id)
                         bundle.putString("type", "Blog")
                         bundle.putString("body", portaldashboardModel.content!!.rendered.toString())
-                        bundle.putString("slug", portaldashboardModel.title!!.rendered.toString())
+                        bundle.putString("slug", (portaldashboardModel.title?.rendered ?: ""))
                         bundle.putString(
                             "categoryId",
                             portaldashboardModel.blog_categories.toString()

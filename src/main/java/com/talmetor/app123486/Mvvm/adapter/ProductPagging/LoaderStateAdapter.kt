@@ -17,7 +17,8 @@ import coil.request.ImageRequest
 import com.talmetor.app123486.R
 
 /**
- * Footer for the paging load state; every state inflates the same error_state layout.
+ * Footer for the paging load state; every state inflates the same error_state layout, whose retry
+ * button calls retry.
  */
 class LoaderStateAdapter(private val retry: () -> Unit) :
     LoadStateAdapter<LoaderStateAdapter.LoaderStateViewHolder>() {
@@ -27,6 +28,7 @@ class LoaderStateAdapter(private val retry: () -> Unit) :
 
         override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoaderStateViewHolder =
             LoaderStateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.error_state, parent, false))
+                .also { holder -> holder.retry.setOnClickListener { retry() } }
 
     /**  RecyclerView item for error state. */
     class LoaderStateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -35,6 +37,10 @@ class LoaderStateAdapter(private val retry: () -> Unit) :
         var progress_bar = view.findViewById<ProgressBar>(R.id.progress_bar)
         var _progressBarLoadMore = view.findViewById<ImageView>(R.id._progressBarLoadMore)
         fun bind(loadState: LoadState) {
+            // The loaders show while a page loads, the retry button after a failed load.
+            progress_bar.visibility = if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
+            _progressBarLoadMore.visibility = progress_bar.visibility
+            retry.visibility = if (loadState is LoadState.Error) View.VISIBLE else View.GONE
             try {
                 // Coil loads the loadergif drawable into the image view asynchronously on each
                 // bind. Any exception from building or enqueuing the request is caught, so binding

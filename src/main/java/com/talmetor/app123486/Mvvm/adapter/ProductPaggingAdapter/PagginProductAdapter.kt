@@ -183,7 +183,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                         // A null rating renders as "null", which is not blank. The bar is made
                         // visible first, then toFloat throws, and the catch leaves the bar visible
                         // with its previous rating.
-                        if("${productPaggingResponse.average_rating}".isBlank()){
+                        if(productPaggingResponse.average_rating.isNullOrBlank()){
                             _ratingBar1.visibility=View.GONE
                         }else{
                             _ratingBar1.visibility=View.VISIBLE
@@ -404,7 +404,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
 
                                 _textDiscountPrice1.setText(myString)
                                 _textDiscountPrice1.visibility=View.VISIBLE
-                                _textDiscountPrice1.setPaintFlags( _textDiscountPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+                                _textDiscountPrice1.setPaintFlags( _textDiscountPrice1.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             }else{
                                 _textDiscountPrice1.visibility=View.GONE
 
@@ -546,7 +546,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                     }
 
                     try {
-                        if("${productPaggingResponse.average_rating}".isBlank()){
+                        if(productPaggingResponse.average_rating.isNullOrBlank()){
                             _ratingBar.visibility=View.GONE
                         }else{
 

@@ -44,25 +44,32 @@ class CustomeProductVariationAdapter(
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         holder.variation.text = listCities[position].toString()
+        // The previous row's listener is dropped first, so setting the box here reports nothing.
+        holder.checkbox_variation.setOnCheckedChangeListener(null)
         if (_defaultValue !="" || _defaultValue !=null)
         {
             // Pre-select the entry matching the default value
             if(holder.variation.text.toString()==_defaultValue) {
                 holder.checkbox_variation.isChecked=true
+            } else {
+                holder.checkbox_variation.isChecked=false
             }
         }
-        // Tapping the row checks the box and reports the item. If the box was unchecked, the
-        // change listener below reports the same item a second time.
+        // Tapping the row checks the box, and the change listener below reports the item; a row
+        // that is already checked reports it here. Either way it is reported once.
         holder._linearVariationLayout.setOnClickListener {
-            holder.checkbox_variation.isChecked=true
             // The position is captured at bind time, so it stays valid only until the list changes
             // without a rebind.
-            variationItemClick.adapterClick(listCities[position].toString())
+            if (holder.checkbox_variation.isChecked) {
+                variationItemClick.adapterClick(listCities[position].toString())
+            } else {
+                holder.checkbox_variation.isChecked=true
+            }
 
         }
-        // Fires on both check and uncheck, so unchecking also reports this item's text.
+        // Only checking reports this item's text; unchecking reports nothing.
         holder.checkbox_variation.setOnCheckedChangeListener { buttonView, isChecked ->
-            variationItemClick.adapterClick(listCities[position].toString())
+            if (isChecked) variationItemClick.adapterClick(listCities[position].toString())
 
         }
     }

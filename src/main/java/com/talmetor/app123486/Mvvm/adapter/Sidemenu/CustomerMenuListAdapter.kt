@@ -128,6 +128,8 @@ class CustomerMenuListAdapter(
             dataItemName.text = Html.fromHtml(portalAppModel.title)
             // The side line stays hidden at this top menu level.
             ll_sideline.visibility=View.GONE
+            // A recycled row starts collapsed; a tap rebuilds its nested list.
+            _recyclerMenu.visibility=View.GONE
             try {
                 // The arrow appears only on rows with children, matching the rows that expand on
                 // tap.

@@ -74,6 +74,7 @@ class CustomerMenuSecondListAdapter(
             ll_sideline.setBackgroundColor(color)
             dataItemName.text = Html.fromHtml(item.title)
             ll_sideline.visibility = View.VISIBLE
+            _recyclerMenu.visibility = View.GONE
             _dataItemArrow.visibility = if (item.children.isEmpty()) View.GONE else View.VISIBLE
             val indent = (16 * (level + 1) * itemView.resources.displayMetrics.density).toInt()
             mainLay.setPaddingRelative(indent, 0, mainLay.paddingEnd, 0)

@@ -74,6 +74,7 @@ class CustomerBlogListFragment : Fragment(), BlogClickInterface, OnLoadMoreListe
 
         viewModel = ViewModelProvider(this).get(BlogListViewModel::class.java)
         viewModel.blogListResponseModel.observe(viewLifecycleOwner) { showPage(it) }
+        viewModel.loading.observe(viewLifecycleOwner) { if (it == false) progress!!.visibility = View.GONE }
         progress!!.visibility = View.VISIBLE
         isLoading = true
         viewModel.fetchBlogList(query(page))

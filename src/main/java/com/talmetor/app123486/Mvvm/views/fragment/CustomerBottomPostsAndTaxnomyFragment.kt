@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -625,29 +624,29 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         }
     }
     /**
-     * Observers are tied to the hosting activity's lifecycle, not this fragment's view, so they
-     * keep receiving updates while the activity lives.
+     * Observers are tied to this fragment's view, and each call drops those an earlier call added.
      */
     private fun observeTaxonomyListData(value_: String) {
+        listOf(viewModelPost.taxonomyResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
         viewModelPost.fetchTaxonomyList(value_)
 
         viewModelPost.taxonomyResponseModel.observe(
-            requireActivity() as LifecycleOwner,
+            viewLifecycleOwner,
             Observer {
 
             })
-        viewModelPost.defaultLoadError.observe(requireActivity() as LifecycleOwner,
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner,
             Observer {
                 it?.let { }
             })
-        viewModelPost.loading.observe(requireActivity() as LifecycleOwner,
+        viewModelPost.loading.observe(viewLifecycleOwner,
             Observer {
                 it?.let { }
             })
 
         viewModelPost.taxonomyResponseModel.observe(
-            requireActivity() as LifecycleOwner,
+            viewLifecycleOwner,
             Observer {
                 try {
                     mprogress!!.hide()
@@ -706,22 +705,23 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun observeSearchListData(value_: String) {
+        listOf(viewModelPost.searchListResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
         viewModelPost.fetchSearchList(value_)
-        viewModelPost.searchListResponseModel.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.searchListResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     customerbottomSearchListAdapter!!.updateAppList(it)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
             })
-        viewModelPost.defaultLoadError.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner,  Observer {
                 it?.let { }
             })
-        viewModelPost.loading.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.loading.observe(viewLifecycleOwner,  Observer {
                 it?.let { }
             })
-        viewModelPost.searchListResponseModel.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.searchListResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     mprogress!!.hide()
                     if (_postRecyclerView != null) {
@@ -752,22 +752,23 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun fetchTaxonomyCategoryList(value_: String) {
+        listOf(viewModelPost.taxonomyTagsResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
         viewModelPost.fetchTaxonomyCategoryList(value_)
-        viewModelPost.taxonomyTagsResponseModel.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.taxonomyTagsResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     cutomerTagListAdapter!!.updateAppList(it)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
             })
-        viewModelPost.defaultLoadError.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner,  Observer {
                 it?.let { }
             })
-        viewModelPost.loading.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.loading.observe(viewLifecycleOwner,  Observer {
                 it?.let { }
             })
-        viewModelPost.taxonomyTagsResponseModel.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModelPost.taxonomyTagsResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     mprogress!!.hide()
                     if (_postRecyclerView != null) {
@@ -790,7 +791,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     private fun observeLoadCategoryData() {
         viewModel.categoryLoadData()
-        viewModel.customerCategoryRespnse.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModel.customerCategoryRespnse.observe(viewLifecycleOwner,  Observer {
                 if (it != null) {
                     try {
                         cutomerBlogCategoryFirstAdapter!!.updateAppList(it)
@@ -799,14 +800,14 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 }
 
             })
-        viewModel.defaultLoadError.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModel.defaultLoadError.observe(viewLifecycleOwner,  Observer {
                 it?.let { }
             })
-        viewModel.loading.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModel.loading.observe(viewLifecycleOwner,  Observer {
                 it?.let { it.equals(false)
                 }
             })
-        viewModel.customerCategoryRespnse.observe(requireActivity() as LifecycleOwner,  Observer {
+        viewModel.customerCategoryRespnse.observe(viewLifecycleOwner,  Observer {
                 try {
                     if (_postRecyclerView != null) {
                         _postRecyclerView!!.layoutManager = LinearLayoutManager(requireContext())
@@ -831,26 +832,27 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun observeSearchProductList(value: String) {
+        listOf(_productviewModel.portalAppListResponseModel, _productviewModel.defaultLoadError, _productviewModel.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
         _productviewModel.fetchSearchPortalAppList(value)
         _productviewModel.portalAppListResponseModel
-            .observe(requireActivity() as LifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // Replaces the product adapter's data with the emitted list; the second argument
                 // is 0.
                 customerProductListAdapter!!.updateAppList(it!!, 0)
             })
         _productviewModel.defaultLoadError.observe(
-            requireActivity() as LifecycleOwner, Observer {
+            viewLifecycleOwner, Observer {
                 it?.let { }
             }
         )
         _productviewModel.loading.observe(
-            requireActivity() as LifecycleOwner, Observer {
+            viewLifecycleOwner, Observer {
                 it?.let { }
             }
         )
         _productviewModel.portalAppListResponseModel
-            .observe(requireActivity() as LifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 try {
                     // A null or empty result only closes the dialog; the recycler keeps whatever
                     // it showed before.
@@ -991,19 +993,20 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun observePagesListData(value_: String) {
+        listOf(viewModelPost.pagesDataResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
         viewModelPost.fetchPagesList(value_)
-        viewModelPost.pagesDataResponseModel.observe(requireActivity() as LifecycleOwner,
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner,
             Observer {
             })
-        viewModelPost.defaultLoadError.observe(requireActivity() as LifecycleOwner,
-            Observer {
-                it?.let { }
-            })
-        viewModelPost.loading.observe(requireActivity() as LifecycleOwner,
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner,
             Observer {
                 it?.let { }
             })
-        viewModelPost.pagesDataResponseModel.observe(requireActivity() as LifecycleOwner,
+        viewModelPost.loading.observe(viewLifecycleOwner,
+            Observer {
+                it?.let { }
+            })
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner,
             Observer {
                 try {
                     mprogress!!.hide()

@@ -138,7 +138,7 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         couponLayout.visibility = if (settings.couponsEnabled) View.VISIBLE else View.GONE
         if (rewardViewModel == null && CartSettings.customerId().isNotEmpty()) {
             rewardViewModel = ViewModelProvider(this).get(RewardViewModel::class.java)
-            rewardViewModel!!.loading.observe(viewLifecycleOwner) { if (it) showRewardOffer() }
+            rewardViewModel!!.loading.observe(viewLifecycleOwner) { if (!it) showRewardOffer() }
             rewardViewModel!!._reedemRewardData()
         }
         loadRows()

@@ -39,7 +39,7 @@ class CustomerChangePasswordFragment : Fragment() {
             showAccountMessage(message, it.message ?: "")
             if (it.status == "success") fields.forEach { field -> field.setText("") }
         }
-        viewModel.loading.observe(viewLifecycleOwner) { if (!it) showAccountMessage(message, getString(R.string.account_error)) }
+        viewModel.error.observe(viewLifecycleOwner) { showAccountMessage(message, getString(R.string.account_error)) }
     }
 
     companion object {

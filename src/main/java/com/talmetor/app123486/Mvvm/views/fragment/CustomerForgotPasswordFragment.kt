@@ -34,7 +34,7 @@ class CustomerForgotPasswordFragment : Fragment() {
             viewModel._recoverPassword(email.text.toString().trim())
         }
         viewModel.forgetResponse.observe(viewLifecycleOwner) { showAccountMessage(message, it.message ?: "") }
-        viewModel.loading.observe(viewLifecycleOwner) { if (!it) showAccountMessage(message, getString(R.string.account_error)) }
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { showAccountMessage(message, getString(R.string.account_error)) }
     }
 
     companion object {

@@ -69,9 +69,9 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
         languageClick = this
         Log.e("LanguageCodeFromSharedPref", NewSharedPreference.getInstance().getString(Constants.languageCode))
         // If the "extra" bundle is missing, the !! throws, the catch swallows it, and lang keeps
-        // its empty string.
+        // its empty string; a bundle without "lang" gives the empty string too.
         try {
-            lang = requireActivity().intent.getBundleExtra("extra")!!.getString("lang")
+            lang = requireActivity().intent.getBundleExtra("extra")!!.getString("lang", "")
             Log.e("langur", lang!!)
         } catch (e: Exception) {
         }
@@ -105,15 +105,15 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
             CustomerLanguageModel("Catalan", "Català", "ca-ca"),
             CustomerLanguageModel("Catalan (Balear)", "Català (Balear)", "ca-bal"),
             CustomerLanguageModel("Chinese (China)", "简体中文", "zh-cn"),
-            CustomerLanguageModel("Chinese (Hong Kong)", "香港中文版", "ab-bc"),
-            CustomerLanguageModel("Chinese (Taiwan)", "繁體中文", "ab"),
+            CustomerLanguageModel("Chinese (Hong Kong)", "香港中文版", "zh-hk"),
+            CustomerLanguageModel("Chinese (Taiwan)", "繁體中文", "zh-tw"),
             CustomerLanguageModel("Dutch", "Nederlands", "nl-nl"),
             CustomerLanguageModel("Dutch (Belgium)", "Nederlands (België)", "nl-be"),
             CustomerLanguageModel("Danish", "Dansk", "da-dk"),
             CustomerLanguageModel("English (Australia)", "English (Australia)", "en-au"),
             CustomerLanguageModel("English (Canada)", "English (Canada)", "en-ca"),
             CustomerLanguageModel("English (New Zealand)", "English (New Zealand)", "en-nz"),
-            CustomerLanguageModel("English (South Africa)", "English (South Africa)", "en-sa"),
+            CustomerLanguageModel("English (South Africa)", "English (South Africa)", "en-za"),
             CustomerLanguageModel("English (UK)", "English (UK)", "en-gb"),
             CustomerLanguageModel("English (United States)", "English (United States)", "en-us"),
             CustomerLanguageModel("French (Belgium)", "Français de Belgique", "fr-be"),
@@ -127,7 +127,7 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
             CustomerLanguageModel("Italian", "Italiano", "it-it"),
             CustomerLanguageModel("Japanese", "日本語", "ja"),
             CustomerLanguageModel("Korean", "한국어", "ko-kr"),
-            CustomerLanguageModel("Polish", "Polskie", "pl-jp"),
+            CustomerLanguageModel("Polish", "Polskie", "pl-pl"),
             CustomerLanguageModel("Persian", "فارسی", "fa-ir"),
             CustomerLanguageModel("Persian (Afghanistan)", "فارسی (افغانستان)", "fa-af"),
             CustomerLanguageModel("Portuguese (Brazil)", "Português do Brasil", "pt-br"),

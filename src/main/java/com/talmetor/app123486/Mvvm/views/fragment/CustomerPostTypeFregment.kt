@@ -459,7 +459,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
 
             // Collection is suspended while the fragment is below STARTED. collectLatest cancels a
             // pending submitData when newer PagingData arrives.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 productViewModel.getAllDogs.collectLatest {
                     _recyclerPosts!!.visibility = View.VISIBLE
                     // The spinner hides 3000 ms after each emission, independent of the actual
@@ -483,7 +483,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
 
             // Unlike the product branch, the post list becomes visible only when the 3000 ms delay
             // fires.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 mainViewModel.getAllPostType.collectLatest {
                     val handler = Handler()
                     handler.postDelayed({
@@ -516,7 +516,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
 
         var backgroundShape = cartMarker!!.background;
         backgroundShape = DrawableCompat.wrap(backgroundShape);
-        DrawableCompat.setTint(backgroundShape, Color.parseColor("${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour}"))
+        DrawableCompat.setTint(backgroundShape, Color.parseColor(Helper.colorcodeverify("${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour}")))
         cartMarker!!.setTextColor(Color.parseColor(Helper.colorcodeverify("${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour}")))
 
         // The cart shows only when the badge is enabled (== 1). If both the web-view interface and
@@ -574,7 +574,8 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
                     // The list is rebuilt from scratch on each read, so the badge counts rows, not
                     // quantities. For example, two rows with quantity 3 each show "2".
                     arrCartData.clear()
-                    // With no rows, the marker keeps whatever visibility and text it had before.
+                    // With no rows, the marker is hidden.
+                    cartMarker!!.visibility = View.GONE
                     if (!it!!.isEmpty()) {
 
                         for (element in it) {

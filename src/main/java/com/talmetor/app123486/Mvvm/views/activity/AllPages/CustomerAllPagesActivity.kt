@@ -33,7 +33,7 @@ class CustomerAllPagesActivity : AppCompatActivity() {
 
         // Adding this to the back stack gives it one entry after the commit, which is the count
         // onBackPressed tests for.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 CustomerAllPagesFragment.newInstance(),

@@ -42,7 +42,7 @@ class NewCustomerLoginActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        addFrag()
+        if (savedInstanceState == null) addFrag()
         setUiColor()
     }
 
@@ -97,12 +97,12 @@ class NewCustomerLoginActivity : AppCompatActivity() {
         // location and the "bottom" flag are reset to an empty string first, so a later launch
         // does not reuse them.
         if (currentFragment is CustomerSigninFragment) {
-            if (location!!.equals("cart"))
+            if (location.equals("cart"))
             {
                 NewSharedPreference.instance.putString(Constants.location,"")
                 finish()
             }
-            else if (location!!.equals("account"))
+            else if (location.equals("account"))
             {
                 NewSharedPreference.instance.putString(Constants.location,"")
                 finish()

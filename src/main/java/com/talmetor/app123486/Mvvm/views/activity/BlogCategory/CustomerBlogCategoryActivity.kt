@@ -32,7 +32,7 @@ class CustomerBlogCategoryActivity : AppCompatActivity() {
         mFragment = fragment
 
         // Stacking this under "BlogCategory" gives the single entry that onBackPressed counts.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 CustomerBlogCategoryFragment.newInstance(),

@@ -41,7 +41,7 @@ class  CustomPostViewModel : ViewModel() {
                     // response has already been stored by then, so observers still receive it.
                     try
                     {
-                        loading.value = true
+                        loading.value = false
                         customPostResponseModel.value = t
                         Log.e("CustomPostResponse",customPostResponseModel.value!!.title!!.rendered.toString())
                     }
@@ -58,5 +58,9 @@ class  CustomPostViewModel : ViewModel() {
                     Log.e("CustomPostError",e.toString())
                 }
             }))
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }

@@ -28,7 +28,7 @@ class CustomerBlogDetailsActivity : AppCompatActivity() {
     {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         // This throws if no store is selected or the store has no theme, because of the !! in
         // setUiColor.
         setUiColor()

@@ -27,7 +27,7 @@ class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_custom_blog_details)
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         // The theme is read after the fragment is added; with no selected store or no theme, the
         // !! in setUiColor throws.
         setUiColor()

@@ -43,8 +43,7 @@ class BlogListViewModel : ViewModel() {
     private val spellService = AmsServices()
 
     /**
-     * Every request sets this to true before subscribing. Success handlers set it to true again.
-     * Only some onError handlers set it to false.
+     * Every request sets this to true before subscribing; its success or failure sets it to false.
      */
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -111,7 +110,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
 
-                        loading.value = true
+                        loading.value = false
                         // The flag is written before the list is published. setValue notifies
                         // active observers synchronously, so they already see "isStatus" as "1".
                         NewSharedPreference.getInstance().putString("isStatus", "1")
@@ -143,7 +142,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<PagesData>) {
                     try {
 
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
                         pagesDataResponseModel.value = t!!
                     } catch (e: Exception) {
@@ -170,7 +169,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BottomSearchListData>) {
                     try {
 
-                        loading.value = true
+                        loading.value = false
                         searchListResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -201,7 +200,7 @@ class BlogListViewModel : ViewModel() {
                         // observers that read the preference get the same list.
                         val gson = Gson().toJson(t)
                         NewSharedPreference.getInstance().putString("taxonomyData",gson)
-                        loading.value = true
+                        loading.value = false
                         taxonomyTagsResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -211,7 +210,7 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    loading.value = true
+                    loading.value = false
                     Log.e("TaxonomyResponseError", e.toString())
                 }
             })
@@ -230,7 +229,7 @@ class BlogListViewModel : ViewModel() {
                         // The load-status key is marked "1" before observers are notified by the
                         // assignment below.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
@@ -239,10 +238,11 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loading.value = false
                     try {
                         Log.e("String", e.toString())
                         // Only HttpException error bodies are parsed. Other failures, such as an
-                        // IOException, are only logged.
+                        // IOException, only end the loading.
                         if (e is HttpException) {
                             // The error body is parsed as a blog model so observers still get its message
                             val body = (e as HttpException).response()?.errorBody()
@@ -261,7 +261,7 @@ class BlogListViewModel : ViewModel() {
                             } catch (ie: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            loading.value = true
+                            loading.value = false
                         }
                     } catch (ie: Exception) {
                     }
@@ -282,7 +282,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
@@ -291,6 +291,7 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
+                    loading.value = false
                     try {
                         Log.e("String", e.toString())
                         if (e is HttpException) {
@@ -306,7 +307,7 @@ class BlogListViewModel : ViewModel() {
                             } catch (ie: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            loading.value = true
+                            loading.value = false
                         }
                     } catch (ie: Exception) {
                     }
@@ -326,7 +327,7 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t!!
                         Log.e("RelatedBlogApi","hit")
                     } catch (e: Exception) {
@@ -340,5 +341,9 @@ class BlogListViewModel : ViewModel() {
                 }
             })
         )
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }

@@ -29,7 +29,7 @@ class CustomerBlogListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_list)
         overridePendingTransition(R.anim.enter, R.anim.exit)
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         setUiColor()
         _setUiColor()
     }

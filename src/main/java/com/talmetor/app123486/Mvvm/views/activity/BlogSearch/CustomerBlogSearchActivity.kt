@@ -30,7 +30,7 @@ class CustomerBlogSearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_search)
         mFragment = getFragment()
-        this.supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) this.supportFragmentManager.beginTransaction()
             .replace(R.id.container, CustomerBlogSearchFragment.newInstance(),"BlogSearch")
             .addToBackStack("BlogSearch")
             .commit()

@@ -40,7 +40,7 @@ class CustomerCartActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_cart)
         mFragment = getFragment()
-        this.supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) this.supportFragmentManager.beginTransaction()
             .replace(R.id.container,  CustomerCartFragment.newIntance(),"CartFragment")
             .addToBackStack("CartFragment")
             .commit()

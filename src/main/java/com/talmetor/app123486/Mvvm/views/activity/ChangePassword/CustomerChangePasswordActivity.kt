@@ -29,7 +29,7 @@ class CustomerChangePasswordActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_change_password)
         mFragment = getFragment()
-        this.supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) this.supportFragmentManager.beginTransaction()
             .replace(R.id.containerChangePassword,  CustomerChangePasswordFragment.newInstance(),"ChangePassword")
             .addToBackStack("ChangePassword")
             .commit()

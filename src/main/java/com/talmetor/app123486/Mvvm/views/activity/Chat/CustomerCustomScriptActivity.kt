@@ -66,13 +66,13 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
             scripts!!.isHorizontalScrollBarEnabled = false
             scripts!!.settings.setSupportMultipleWindows(true)
             scripts!!.isVerticalScrollBarEnabled = false
-            scripts!!.settings.mixedContentMode = 0
+            scripts!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             scripts!!.settings.loadsImagesAutomatically = true
             scripts!!.settings.javaScriptCanOpenWindowsAutomatically = true
             scripts!!.overScrollMode = View.OVER_SCROLL_NEVER
         }
         catch (e:Exception){
-
+            e.printStackTrace()
         }
         setUiColor()
         scripts!!.webChromeClient = object : WebChromeClient() {
@@ -121,6 +121,7 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
 
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view!!.loadUrl(url!!)
             return true
         }
     }

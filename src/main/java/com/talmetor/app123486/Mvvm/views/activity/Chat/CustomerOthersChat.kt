@@ -68,9 +68,8 @@ class CustomerOthersChat : AppCompatActivity() {
         othersChat!!.setHorizontalScrollBarEnabled(false);
         othersChat!!.settings.setSupportMultipleWindows(true)
         othersChat!!.setVerticalScrollBarEnabled(false);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources can load inside an https
-        // page.
-        othersChat!!.settings.mixedContentMode = 0;
+        // An https page loads no http resources.
+        othersChat!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
         othersChat!!.settings.loadsImagesAutomatically = true;
         othersChat!!.settings.javaScriptCanOpenWindowsAutomatically = true
         othersChat!!.overScrollMode = View.OVER_SCROLL_NEVER;
@@ -138,10 +137,10 @@ class CustomerOthersChat : AppCompatActivity() {
         }
 
         /**
-         * Platforms before API 24 call only this overload. Returning true without loading consumes
-         * the tap, so the page stays put.
+         * Platforms before API 24 call only this overload; it loads the link here too.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view!!.loadUrl(url!!)
             return true
         }
     }

@@ -65,9 +65,8 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.setHorizontalScrollBarEnabled(false);
         tawkto!!.settings.setSupportMultipleWindows(true)
         tawkto!!.setVerticalScrollBarEnabled(false);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources can load inside an https
-        // page.
-        tawkto!!.settings.mixedContentMode = 0;
+        // An https page loads no http resources.
+        tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
         tawkto!!.settings.loadsImagesAutomatically = true;
         tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
         tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER;
@@ -121,8 +120,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
     }
 
     /**
-     * Keeps navigations in this WebView. The String overload, used before API 24, blocks link taps
-     * instead.
+     * Keeps navigations in this WebView, through either overload.
      */
     inner class CustomWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -131,6 +129,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view!!.loadUrl(url!!)
             return true
         }
     }

@@ -138,7 +138,7 @@ class CustomerCustomCheckout : AppCompatActivity(), ShippingMethodsClick, Paymen
         shippingViewModel.shippingMethodResponse.observe(this) { showShippingMethods(it) }
         orderViewModel = ViewModelProvider(this).get(CustomerCreateOrderViewModel::class.java)
         orderViewModel.createOrderResponse.observe(this) { orderPlaced(it) }
-        orderViewModel.loading.observe(this) { if (!it && placing) orderRefused() }
+        orderViewModel.error.observe(this) { if (placing) orderRefused() }
         loadRows()
         loadPaymentMethods()
     }

@@ -28,7 +28,7 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_multilanguage)
         mFragment = getFragment()
         // This adds the first screen to the back stack, so it counts as one entry.
-        supportFragmentManager.beginTransaction().replace(R.id.containerMultiLanguage, CustomerMultiLanguageFragment.newInstance(), "MultiLanguageFrag")
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.containerMultiLanguage, CustomerMultiLanguageFragment.newInstance(), "MultiLanguageFrag")
                 .addToBackStack("MultiLanguageFrag").commit()
         setUiColor()
     }

@@ -27,7 +27,7 @@ class CustomerMyAccountActivity : AppCompatActivity() {
         mFragment = getFragment()
         // This adds the first screen to the back stack, so it counts as one entry. See
         // onBackPressed.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerMyAccountFragment.newInstance(), "CustomerMyAccount")
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerMyAccountFragment.newInstance(), "CustomerMyAccount")
                 .addToBackStack("CustomerMyAccount").commit()
 
         val preference = NewSharedPreference.getInstance()

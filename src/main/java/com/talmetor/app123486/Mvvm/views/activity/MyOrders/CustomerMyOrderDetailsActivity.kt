@@ -26,7 +26,7 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_my_order_details)
         mFragment = getFragment()
         // This adds the first screen to the back stack, so it counts as one entry.
-        supportFragmentManager.beginTransaction().replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
                 .addToBackStack("OrderDetailsFragment").commit()
 
         val preference = NewSharedPreference.getInstance()

@@ -26,7 +26,7 @@ class CustomerMyOrdersActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_my_orders)
         mFragment = getFragment()
         // This adds the first screen to the back stack, so it counts as one entry.
-        supportFragmentManager.beginTransaction().replace(R.id.containerMyOrders, CustomerMyOrdersFragment.newInstance(), "MyOrders")
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.containerMyOrders, CustomerMyOrdersFragment.newInstance(), "MyOrders")
                 .addToBackStack("MyOrders").commit()
 
         val preference = NewSharedPreference.getInstance()

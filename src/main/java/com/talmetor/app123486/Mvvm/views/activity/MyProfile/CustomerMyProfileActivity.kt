@@ -26,7 +26,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_my_profile)
         mFragment = getFragment()
         // This adds the first screen to the back stack, so it counts as one entry.
-        supportFragmentManager.beginTransaction().replace(R.id.ContainerProfile, CustomerMyProfileFragment.newInstance(), "MyProfile")
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.ContainerProfile, CustomerMyProfileFragment.newInstance(), "MyProfile")
                 .addToBackStack("MyProfile").commit()
 
         val preference = NewSharedPreference.getInstance()

@@ -46,7 +46,7 @@ class PageDetailsViewModel : ViewModel() {
           override fun onSuccess(t: List<BlogListResponseModel>) {
             try {
               pagesDataResponseModel.value = t
-              loading.value = true
+              loading.value = false
               Log.e("PageApi", "hit")
             } catch (e: Exception) {
 
@@ -73,7 +73,7 @@ class PageDetailsViewModel : ViewModel() {
         .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
           override fun onSuccess(t: List<BlogListResponseModel>) {
             try {
-              loading.value = true
+              loading.value = false
               // The value is published before the log line, so an empty list or a null title
               // throws inside the try only after observers already have the data.
               pagesDataResponseModel.value = t
@@ -94,4 +94,7 @@ class PageDetailsViewModel : ViewModel() {
     )
   }
 
+  override fun onCleared() {
+    disposable.clear()
+  }
 }

@@ -71,8 +71,8 @@ class CustomerOrderFailureActivity : AppCompatActivity() {
       startActivity(intent)
     }
 
-    // The button stays visible only when IS_GUEST is true.
-    if (!NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
+    // A guest has no orders to view, so the button is hidden for one.
+    if (NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
       viewOrdersBtn!!.visibility = View.GONE
     }
   }

@@ -229,8 +229,8 @@ class CustomerProductDetailsActivity : AppCompatActivity(), OpenVariationItem, V
             viewModel.fetchReviews(productId, "$REVIEWS_PER_PAGE")
             viewModel.fetchRatingStars(productId)
         }
-        reviewSubmitViewModel.loading.observe(this) {
-            if (it == false) Toast.makeText(this, R.string.review_failed, Toast.LENGTH_SHORT).show()
+        reviewSubmitViewModel.defaultLoadError.observe(this) {
+            Toast.makeText(this, R.string.review_failed, Toast.LENGTH_SHORT).show()
         }
     }
 

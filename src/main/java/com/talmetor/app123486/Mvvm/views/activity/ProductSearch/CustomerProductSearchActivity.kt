@@ -23,7 +23,7 @@ class CustomerProductSearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_product_search)
         mFragment = getFragment()
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.container,
             CustomerProductSearchFragment.newInstance(),
             "ProductSearch"

@@ -24,7 +24,7 @@ class CustomerSettingsActivity : AppCompatActivity() {
         // The status bar is coloured before the fragment transaction is committed.
         setUiColor()
         mFragment = getFragment()
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.coniainerSettings,
             CustomerSettingsFragment.newInstance(),
             "SettingsFragment"

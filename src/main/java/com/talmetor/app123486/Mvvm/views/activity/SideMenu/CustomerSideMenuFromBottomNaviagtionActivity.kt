@@ -26,7 +26,7 @@ class CustomerSideMenuFromBottomNaviagtionActivity : AppCompatActivity() {
         mFragment = getFragment()
         // The fragment is added under the tag "MenuFragment" and a back stack entry of the same
         // name. onBackPressed relies on that entry making the count one.
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.container,
             CustomerSideMenuFromBottomNaviagtionFragment.newIntance(),
             "MenuFragment"

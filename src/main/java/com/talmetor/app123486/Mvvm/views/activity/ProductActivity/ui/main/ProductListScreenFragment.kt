@@ -72,6 +72,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.net.URLEncoder
 import java.util.Locale
 
 import javax.inject.Inject
@@ -544,12 +545,12 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 requireView().findViewById<RelativeLayout>(R.id._relativeBottom).visibility = View.VISIBLE
             }
 
-            // The title goes into the query as read from the bundle, after HTML decoding. Example:
+            // The title goes into the query URL-encoded, after HTML decoding. Example:
             // categoryId "12", title "Shoes" and price/asc give base +
             // "?category=12&category_title=Shoes&order=asc&orderby=price".
             NewSharedPreference.getInstance().putString(
                 Constants.finalUrl, NewSharedPreference.getInstance().getString(Constants.getCustomerSearchProductApi) +
-                    "?category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy+"$stock_status"
+                    "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy+"$stock_status"
             )
 
             lifecycleScope.launchWhenStarted {
@@ -629,7 +630,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         var textView = requireView().findViewById(R.id.cartMarker) as TextView
         var drawable = textView.background
         drawable = DrawableCompat.wrap(drawable)
-        DrawableCompat.setTint(drawable, Color.parseColor(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
+        DrawableCompat.setTint(drawable, Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())))
         (requireView().findViewById(R.id.cartMarker) as TextView?)!!.setTextColor(
             Color.parseColor(
                 Helper.colorcodeverify(
@@ -920,9 +921,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             }
 
             // With a section set, only featured products reload. The other sections ignore sort
-            // and filter here.
+            // and filter here and show their list again.
             if (sectionName != "") {
-                if (sectionName == "featured_products") {
+                if (sectionName != "featured_products") {
+                    _recyclerProducts!!.visibility = View.VISIBLE
+                } else {
                     PAGE = 1
                     // The stored filter is appended after an "&", so a stored value v adds "&v" to
                     // the query. It must be read here, before it is cleared further down.
@@ -976,7 +979,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                 NewSharedPreference.getInstance().putString(Constants.finalUrl,
                             NewSharedPreference.getInstance().getString(Constants.getCustomerSearchProductApi) +
-                                "?category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy + string
+                                "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy + string
                         +"$stock_status")
 
                 lifecycleScope.launchWhenStarted {
