@@ -59,9 +59,6 @@ class PostsAndPagesTest {
     private fun textView(root: View, text: String): TextView =
         all(root).filterIsInstance<TextView>().first { it.text.toString() == text }
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
-
     private fun posts(activity: Activity) =
         (activity.findViewById<RecyclerView>(R.id._recyclerContent)!!.adapter as CustomerBlogListAdapter).listBlogs
 

@@ -60,12 +60,6 @@ class SideMenuTest {
 
     private fun menuTexts(activity: Activity) = texts(activity.view<RecyclerView>(R.id.recyclerMenu))
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** The bottom menu's loading flag once the menu of the store's type shows. */
     private fun bottomMenuLoading(): Boolean? {
         val menu = open(CustomerSideMenuFromBottomNaviagtionActivity::class.java)
@@ -227,7 +221,7 @@ class SideMenuTest {
             val intent = started(menu)
             assertEquals(screen.name, intent.component!!.className)
             assertEquals("http://localhost/chat", intent.getBundleExtra("extra")!!.getString("URL"))
-            val web = webView(Robolectric.buildActivity(screen, intent).setup().get().window.decorView)!!
+            val web = all(Robolectric.buildActivity(screen, intent).setup().get().window.decorView).filterIsInstance<WebView>().single()
             assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         }
         server.data.getAsJsonObject("config").getAsJsonObject("theme").getAsJsonObject("app_settings").remove("chat")

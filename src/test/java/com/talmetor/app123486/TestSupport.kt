@@ -127,12 +127,12 @@ fun openMenu(): Activity {
     return menu
 }
 
+/** The view and every view under it, in layout order. */
+fun all(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf()
+
 /** The edit fields under a view, in layout order. */
-fun edits(view: View): List<EditText> = when (view) {
-    is EditText -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-    else -> listOf()
-}
+fun edits(view: View): List<EditText> = all(view).filterIsInstance<EditText>()
 
 /** Turns the network, as Helper.isConnected reads it, on or off. */
 fun network(on: Boolean) =

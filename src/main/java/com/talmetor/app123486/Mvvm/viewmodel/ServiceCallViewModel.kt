@@ -12,8 +12,8 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Runs the calls of the account and portal view models: loading is true while one runs, and a
- * failed call posts the server's message, or null when it sent none, to error.
+ * Runs the calls of the account, portal and product details view models: loading is true while
+ * one runs, and a failed call posts the server's message, or null when it sent none, to error.
  */
 abstract class ServiceCallViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()

@@ -261,7 +261,6 @@ class BlogListViewModel : ViewModel() {
                             } catch (ie: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            loading.value = false
                         }
                     } catch (ie: Exception) {
                     }
@@ -307,7 +306,6 @@ class BlogListViewModel : ViewModel() {
                             } catch (ie: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            loading.value = false
                         }
                     } catch (ie: Exception) {
                     }
