@@ -26,7 +26,7 @@ import com.talmetor.app123486.Utils.Helper
  * term_id to menuClickInterface.
  */
 class CustomerMenuCategoryListThirdAdapter(
-    var listCities: ArrayList<CustomerSideMenuCategoryRespnse.Children.Childrenss>,
+    var categories: ArrayList<CustomerSideMenuCategoryRespnse.Children.Childrenss>,
     var context: Context,
     val menuClickInterface: MenuClickICategoryInterface,
 ) :
@@ -39,7 +39,7 @@ class CustomerMenuCategoryListThirdAdapter(
      * any duplicates.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuCategoryRespnse.Children.Childrenss>) {
-        listCities.addAll(newAppList)
+        categories.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -48,18 +48,15 @@ class CustomerMenuCategoryListThirdAdapter(
         return AppListViewHolder(view)
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return categories.size
     }
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        var o = listCities.get(position)
-        holder.bind(o)
+        holder.bind(categories.get(position))
 
-        var lastPosition:Int = listCities.size
-
-        // The position is fixed when the row is bound, and the item is read from listCities when
+        // The position is fixed when the row is bound, and the item is read from categories when
         // the tap happens.
         holder.mainLay.setOnClickListener {
-            menuClickInterface.menuClickCategoryInclude(listCities.get(position).name, listCities.get(position).term_id, )
+            menuClickInterface.menuClickCategoryInclude(categories.get(position).name, categories.get(position).term_id, )
         }
     }
 
@@ -74,7 +71,7 @@ class CustomerMenuCategoryListThirdAdapter(
 
         var progressdrawable: CircularProgressDrawable = getProgressDrawable(view.context)
 
-        fun bind(portalAppModel: CustomerSideMenuCategoryRespnse.Children.Childrenss) {
+        fun bind(category: CustomerSideMenuCategoryRespnse.Children.Childrenss) {
             val params =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // Margins are in raw pixels, so the 30 px indent looks narrower on denser screens.
@@ -89,7 +86,7 @@ class CustomerMenuCategoryListThirdAdapter(
 
 
             // The name is rendered as HTML, so entities and tags show as formatted text.
-            dataItemName.text = Html.fromHtml(portalAppModel.name)
+            dataItemName.text = Html.fromHtml(category.name)
 
 
             // Side line and arrow are hidden on every bind, so recycled views never keep them

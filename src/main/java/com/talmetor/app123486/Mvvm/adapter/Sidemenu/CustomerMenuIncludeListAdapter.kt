@@ -26,7 +26,7 @@ import com.talmetor.app123486.Utils.Helper
  * and id to menuClickIncludeInterface.
  */
 class CustomerMenuIncludeListAdapter(
-    var listCities: ArrayList<CustomerSideMenuIncludeRespnse>,
+    var pages: ArrayList<CustomerSideMenuIncludeRespnse>,
     var context: Context,
     val menuClickIncludeInterface: MenuClickIncludeInterface,
 ) :
@@ -38,7 +38,7 @@ class CustomerMenuIncludeListAdapter(
      * Appends to the current list instead of replacing it, so earlier rows and duplicates stay.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuIncludeRespnse>) {
-        listCities.addAll(newAppList)
+        pages.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -47,22 +47,21 @@ class CustomerMenuIncludeListAdapter(
         return AppListViewHolder(view)
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return pages.size
     }
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        var o = listCities.get(position)
-        holder.bind(o)
+        holder.bind(pages.get(position))
 
         // The position is fixed when the row is bound, and the item fields are read only at tap
         // time.
         holder.mainLay.setOnClickListener {
             menuClickIncludeInterface
                 .menuClickInclude(
-                    listCities.get(position).link,
-                    listCities.get(position).title!!.rendered!!,
-                    listCities.get(position).content.rendered,
-                    listCities.get(position).date,
-                    listCities.get(position).id
+                    pages.get(position).link,
+                    pages.get(position).title!!.rendered!!,
+                    pages.get(position).content.rendered,
+                    pages.get(position).date,
+                    pages.get(position).id
                 )
         }
     }
@@ -78,7 +77,7 @@ class CustomerMenuIncludeListAdapter(
 
         var progressdrawable: CircularProgressDrawable = getProgressDrawable(view.context)
 
-        fun bind(portalAppModel: CustomerSideMenuIncludeRespnse) {
+        fun bind(page: CustomerSideMenuIncludeRespnse) {
             // Needs a selected store with a theme and base_style, or one of these !! throws.
             // Color.parseColor throws if the checked code is still not a valid color.
             var theme = NewSharedPreference.getInstance().selectedNewStore!!.theme
@@ -86,12 +85,12 @@ class CustomerMenuIncludeListAdapter(
             dataItemName!!.setTextColor(Color.parseColor(Helper.colorcodeverify(base_style!!.header_secondary_color)))
 
             // Repeats the same lookup, so the arrow gets the same color as the text.
-            var theme1 = NewSharedPreference.getInstance().selectedNewStore!!.theme
-            var base_style1 = theme1!!.base_style
-            _dataItemArrow!!.setColorFilter(Color.parseColor(Helper.colorcodeverify(base_style1!!.header_secondary_color)))
+            var arrowTheme = NewSharedPreference.getInstance().selectedNewStore!!.theme
+            var arrowBaseStyle = arrowTheme!!.base_style
+            _dataItemArrow!!.setColorFilter(Color.parseColor(Helper.colorcodeverify(arrowBaseStyle!!.header_secondary_color)))
 
             // The title is rendered as HTML, so entities and tags show as formatted text.
-            dataItemName.text = Html.fromHtml("${portalAppModel.title!!.rendered}")
+            dataItemName.text = Html.fromHtml("${page.title!!.rendered}")
 
 
             // Side line and arrow are hidden on every bind, so recycled views never keep them

@@ -23,7 +23,7 @@ import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 
 class CustomerMenuListAdapter(
-    var listCities: ArrayList<CustomerSideMenuRespnse>,
+    var menuItems: ArrayList<CustomerSideMenuRespnse>,
     var context: Context,
     val menuClickInterface: MenuClickInterface
 ) :
@@ -45,23 +45,23 @@ class CustomerMenuListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return menuItems.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position])
+        holder.bind(menuItems[position])
         try {
             holder.mainLay.setOnClickListener {
                 try {
                     // Leaf rows (no children) forward their data to menuClickInterface; rows with
                     // children only expand or collapse their nested list.
-                    if (listCities[position].children.isEmpty()) {
+                    if (menuItems[position].children.isEmpty()) {
                         menuClickInterface.menuClick(
-                            listCities[position].objects,
-                            listCities[position].type,
-                            listCities[position].url,
-                            listCities[position].object_id,
-                            listCities[position].post_content,listCities[position].title,listCities[position].post_date
+                            menuItems[position].objects,
+                            menuItems[position].type,
+                            menuItems[position].url,
+                            menuItems[position].object_id,
+                            menuItems[position].post_content,menuItems[position].title,menuItems[position].post_date
                         )
                     } else {
                         try {
@@ -119,13 +119,13 @@ class CustomerMenuListAdapter(
         var _dataItemArrow = itemView.findViewById<ImageView>(R.id._dataItemArrow)
         var progressdrawable: CircularProgressDrawable= getProgressDrawable(itemView.context)
         var _portalappName = itemView.findViewById<TextView>(R.id._portalappName)
-        fun bind(portalAppModel: CustomerSideMenuRespnse){
+        fun bind(item: CustomerSideMenuRespnse){
             // Text and arrow share the selected store theme's header secondary color, passed
             // through Helper.colorcodeverify before parsing; a null store, theme or base style
             // throws here.
             dataItemName!!.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
             _dataItemArrow!!.setColorFilter(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
-            dataItemName.text = Html.fromHtml(portalAppModel.title)
+            dataItemName.text = Html.fromHtml(item.title)
             // The side line stays hidden at this top menu level.
             ll_sideline.visibility=View.GONE
             // A recycled row starts collapsed; a tap rebuilds its nested list.
@@ -133,7 +133,7 @@ class CustomerMenuListAdapter(
             try {
                 // The arrow appears only on rows with children, matching the rows that expand on
                 // tap.
-                if(portalAppModel.children.isEmpty()){
+                if(item.children.isEmpty()){
                     _dataItemArrow.visibility=View.GONE
                 }
                 else{
@@ -151,23 +151,21 @@ class CustomerMenuListAdapter(
     fun updateAppList(newAppList: List<CustomerSideMenuRespnse>) {
 
         // Appends to the existing items instead of replacing them.
-        listCities.addAll(newAppList)
+        menuItems.addAll(newAppList)
 
 
     }
 
     private fun setDataRecyclerView(holder: AppListViewHolder, position: Int) {
         // The child adapter starts empty and is filled through its own updateAppList below.
-        val temp: ArrayList<CustomerSideMenuRespnse.Children> =
-            java.util.ArrayList<CustomerSideMenuRespnse.Children>()
         customerMenuSecondListAdapter =
-            CustomerMenuSecondListAdapter(temp, this@CustomerMenuListAdapter.context, 1, menuClickInterface)
+            CustomerMenuSecondListAdapter(java.util.ArrayList<CustomerSideMenuRespnse.Children>(), context, 1, menuClickInterface)
         holder._recyclerMenu.layoutManager = LinearLayoutManager(holder._recyclerMenu.context)
         // Replaces the layout manager set on the previous line with a vertical, non-reversed one.
         holder._recyclerMenu.layoutManager = LinearLayoutManager(holder._recyclerMenu.context,LinearLayoutManager.VERTICAL,false)
         holder._recyclerMenu.setNestedScrollingEnabled(true)
         holder._recyclerMenu.adapter = customerMenuSecondListAdapter
-        customerMenuSecondListAdapter!!.updateAppList(listCities[position].children)
+        customerMenuSecondListAdapter!!.updateAppList(menuItems[position].children)
 
     }
 
