@@ -4,5 +4,5 @@ interface MenuClickIncludeInterface {
     /**
      * Five Strings in a fixed order mean swapped arguments compile without any error.
      */
-    fun menuClickInclude(link: String, slug: String, body: String, date: String, page_id: String)
+    fun menuClickInclude(link: String, title: String, body: String, date: String, page_id: String)
 }

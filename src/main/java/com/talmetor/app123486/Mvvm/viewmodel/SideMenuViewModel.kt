@@ -44,7 +44,7 @@ class SideMenuViewModel : ViewModel() {
         fetchSideMenuData(menuValue)
     }
 
-    fun sideMenuCatgeGoryData(menu: String) {
+    fun sideMenuCategoryData(menu: String) {
         fetchSideMenuCategoryData(menu)
     }
 

@@ -84,7 +84,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                     }
                     showList(CustomerMenuCategoryListThirdAdapter(rows, requireActivity(), this))
                 }
-                sideMenuViewModel!!.sideMenuCatgeGoryData(menuType)
+                sideMenuViewModel!!.sideMenuCategoryData(menuType)
             }
             "pages" -> {
                 sideMenuViewModel!!.customerSideMenuIncludeRespnse.observe(viewLifecycleOwner) {
@@ -152,10 +152,10 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         }
     }
 
-    override fun menuClickInclude(link: String, slug: String, body: String, date: String, page_id: String) {
+    override fun menuClickInclude(link: String, title: String, body: String, date: String, page_id: String) {
         val bundle = Bundle()
         bundle.putString("_pageId", page_id)
-        bundle.putString("title", slug)
+        bundle.putString("title", title)
         startActivity(Intent(requireActivity(), CustomerPageDetailsActivity::class.java).putExtra("extra", bundle))
     }
 
