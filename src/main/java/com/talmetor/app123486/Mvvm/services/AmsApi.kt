@@ -196,7 +196,7 @@ interface AmsApi {
     @POST
     fun verifyCartItem(
         @Header("Content-Type") contentType: String?,
-        @Url url: String, @Body requestCityListModel: JsonObject,
+        @Url url: String, @Body cart: JsonObject,
     ): Single<VerifyCartItem>
 
 
@@ -207,7 +207,7 @@ interface AmsApi {
     @POST
     fun reedeemReward(
         @Header("Content-Type") contentType: String?,
-        @Url url: String, @Body requestCityListModel: JsonObject,
+        @Url url: String, @Body redeemRequest: JsonObject,
     ): Single<List<RewardRedeemResponseModel>>
 
 
@@ -241,7 +241,7 @@ interface AmsApi {
     @POST
     fun submitReview(
         @Header("Content-Type") contentType: String?,
-        @Url url: String, @Body shippingMethodRequest: ReviewSubmitModel,
+        @Url url: String, @Body review: ReviewSubmitModel,
     ): Single<SubmitReviewSubmitResponse>
 
     @GET
@@ -297,6 +297,6 @@ interface AmsApi {
     @POST
     fun sendProfileData(
         @Header("Content-Type") contentType: String?, @Url url: String, @Body
-        requestChngPass: CustomerEditProfileRequest,
+        profile: CustomerEditProfileRequest,
     ): Single<CustomerUserDetailsModel>
 }

@@ -186,13 +186,13 @@ class AmsServices {
      * All three values go into the query exactly as given, with no encoding. Passing "2", "10" and
      * "55" yields "?page=2&per_page=10&product_id=55".
      */
-    fun getProductReviewList(pageStartCount:String,pageEndCount:String,stringvalue: String ): Single<List<ReviewModelClass>> {
+    fun getProductReviewList(page:String,perPage:String,stringvalue: String ): Single<List<ReviewModelClass>> {
         Log.e(
             "ProductReviewsApi", NewSharedPreference.getInstance()
-            .getString(Constants.getCustomerProductReviewApi) + "?page="+pageStartCount+"&per_page="+pageEndCount +"&product_id="+stringvalue
+            .getString(Constants.getCustomerProductReviewApi) + "?page="+page+"&per_page="+perPage +"&product_id="+stringvalue
         )
         return api.getProductsReviewsDetailList(NewSharedPreference.getInstance()
-            .getString(Constants.getCustomerProductReviewApi) + "?page="+pageStartCount+"&per_page="+pageEndCount +"&product_id="+stringvalue
+            .getString(Constants.getCustomerProductReviewApi) + "?page="+page+"&per_page="+perPage +"&product_id="+stringvalue
 
         )
 
@@ -617,8 +617,8 @@ class AmsServices {
         return apiPortal.requestPortal(submitOtpModel)
     }
 
-    fun reviewSubmit(url : String,submitOtpModel: ReviewSubmitModel): Single<SubmitReviewSubmitResponse> {
-        return api.submitReview("application/json",url,submitOtpModel)
+    fun reviewSubmit(url : String,review: ReviewSubmitModel): Single<SubmitReviewSubmitResponse> {
+        return api.submitReview("application/json",url,review)
     }
 
 
@@ -649,16 +649,16 @@ class AmsServices {
      * Google login goes through apiPortalGoogle, not apiPortal.
      */
     fun changeGoogleLogin(
-     chngPass: CustomerGoogleLogInRequest
+     request: CustomerGoogleLogInRequest
     ): Single<CustomerGoogleLoginResponse> {
-        return apiPortalGoogle.googleLogin(chngPass)
+        return apiPortalGoogle.googleLogin(request)
     }
 
     fun sendProfileData(
-        url: String, chngPass: CustomerEditProfileRequest
+        url: String, profile: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel> {
-        Log.e("EditProfileData", url + "-" + chngPass)
-        return api.sendProfileData("application/json", url, chngPass)
+        Log.e("EditProfileData", url + "-" + profile)
+        return api.sendProfileData("application/json", url, profile)
 
 
     }
