@@ -63,14 +63,9 @@ public final class Constants {
     public static final String showOutOfStock = "showOutOfStock";
     public static final String discount_Badge_Bg_Colour = "discount_Badge_Bg_Colour";
     public static final String ddiscount_Badge_Text_Colour = "ddiscount_Badge_Text_Colour";
-    public static final String Ddiscount_Badge_Text_Colour = ddiscount_Badge_Text_Colour;
     public static final String FILTERSELECTED = "FILTERSELECTED";
     public static final String _couponStatus = "_couponStatus";
     public static final String isLoadStatus = "isLoadStatus";
-
-    public static String isLoadStatus() {
-        return isLoadStatus;
-    }
 
     // Bundle keys
     public static final String SECTION_NAME = "SECTION_NAME";

@@ -228,7 +228,7 @@ class BlogListViewModel : ViewModel() {
                     try {
                         // The load-status key is marked "1" before observers are notified by the
                         // assignment below.
-                        NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
+                        NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                         loading.value = false
                         blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")
@@ -280,7 +280,7 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
-                        NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
+                        NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                         loading.value = false
                         blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")

@@ -397,7 +397,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
         try {
             NewSharedPreference.getInstance().putString(
-                Constants.Ddiscount_Badge_Text_Colour,
+                Constants.ddiscount_Badge_Text_Colour,
                 NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour.toString()
             )
             NewSharedPreference.getInstance().putString(
