@@ -11,5 +11,5 @@ interface ApiComponent {
     /**
      * Dagger matches by parameter type; the method name is free.
      */
-    fun injects(service: PortalAmsServices)
+    fun inject(service: PortalAmsServices)
 }

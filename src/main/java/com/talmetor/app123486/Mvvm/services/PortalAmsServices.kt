@@ -14,11 +14,11 @@ class PortalAmsServices {
     lateinit var api: PortalAmsApi
 
     /**
-     * Dagger fills api here. Reading the lateinit api before injects(this) has run throws. Each
+     * Dagger fills api here. Reading the lateinit api before inject(this) has run throws. Each
      * instance creates its own component.
      */
     init {
-        DaggerApiComponent.create().injects(this)
+        DaggerApiComponent.create().inject(this)
     }
 
     fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
