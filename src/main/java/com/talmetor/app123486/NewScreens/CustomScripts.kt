@@ -51,8 +51,7 @@ class CustomScripts : AppCompatActivity() {
         text_toolbar!!.text = "Chat with us"
 
         try {
-            val aIntent = intent
-            val bundle = aIntent.getBundleExtra("extra")!!
+            val bundle = intent.getBundleExtra("extra")!!
             url = bundle.getString("URL")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -130,8 +129,7 @@ class CustomScripts : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             view!!
             request!!
-            val url = request.url
-            view.loadUrl(url!!.toString())
+            view.loadUrl(request.url!!.toString())
             Log.e("script", request.url!!.toString())
             return true
         }
@@ -173,7 +171,7 @@ class CustomScripts : AppCompatActivity() {
                 ), PorterDuff.Mode.SRC_IN
             )
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = window
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
