@@ -12,7 +12,7 @@ import com.talmetor.app123486.R
 
 /**
  * Terms as rows; one with children shows an arrow. A tap reports the term's id, name and index
- * (as type) with position 5 for a term without children (its posts) or 1 (its first level).
+ * with kind 5 for a term without children (its posts) or 1 (its first level).
  */
 abstract class TermListAdapter<T>(
     private val terms: ArrayList<T>,

@@ -41,15 +41,15 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
         return view
     }
 
-    override fun _categoryClickMethod(value: Int, name: String, type: Int, position: Int) {
-        if (position == 5) {
+    override fun _categoryClickMethod(value: Int, name: String, index: Int, kind: Int) {
+        if (kind == 5) {
             startActivity(CustomerBlogListFragment.blogsIntent(requireContext(), name, value.toString()))
         } else {
             val intent = Intent(requireContext(), NewCustomerBlogCategoryFirstLevel::class.java)
             intent.putExtra("value", value.toString())
             intent.putExtra("name", name)
-            intent.putExtra("type", type.toString())
-            intent.putExtra("position", position.toString())
+            intent.putExtra("type", index.toString())
+            intent.putExtra("position", kind.toString())
             startActivity(intent)
         }
     }

@@ -410,12 +410,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     override fun _categoryClickMethod(
         value: Int,
         name: String,
-        type: Int,
-        position: Int) {
-        // Position 5 opens the blog list filtered by category id `value`, with sticky posts off.
-        // Every other position opens the first-level category screen with all arguments passed as
+        index: Int,
+        kind: Int) {
+        // Kind 5 opens the blog list filtered by category id `value`, with sticky posts off.
+        // Every other kind opens the first-level category screen with all arguments passed as
         // strings.
-        if(position == 5){
+        if(kind == 5){
             val intent = Intent(context, CustomerBlogListActivity::class.java)
             val bundle = Bundle()
             bundle.putString(Constants.SECTION_NAME, name)
@@ -431,8 +431,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             )
             intent.putExtra("value", value.toString())
             intent.putExtra("name", name)
-            intent.putExtra("type", type.toString())
-            intent.putExtra("position", position.toString())
+            intent.putExtra("type", index.toString())
+            intent.putExtra("position", kind.toString())
             startActivity(intent)
         }
     }

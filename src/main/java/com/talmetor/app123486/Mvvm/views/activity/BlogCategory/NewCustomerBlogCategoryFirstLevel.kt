@@ -55,8 +55,8 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
         viewModel.categoryLoadData()
     }
 
-    override fun _categoryClickMethod(value: Int, name: String, type: Int, position: Int) {
-        val label = if (type == 0) intent.getStringExtra("name") ?: "" else name
+    override fun _categoryClickMethod(value: Int, name: String, index: Int, kind: Int) {
+        val label = if (index == 0) intent.getStringExtra("name") ?: "" else name
         startActivity(CustomerBlogListFragment.blogsIntent(this, label, value.toString()))
     }
 }
