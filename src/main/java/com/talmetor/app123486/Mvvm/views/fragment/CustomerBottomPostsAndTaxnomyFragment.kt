@@ -1,7 +1,6 @@
 package com.talmetor.app123486.Mvvm.views.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -130,8 +129,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     var searchKeyword: String? = ""
     var searchList: ArrayList<String>? = null
-    var justArrayList: ArrayList<String>? = null
-    var searchSelect: ArrayList<String>? = null
+    var shownKeywords: ArrayList<String>? = null
+    var savedKeywords: ArrayList<String>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,9 +149,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
         // Created here because remove(), setRecyclerData() and the history save dereference these
         // lists with !!.
-        searchSelect = ArrayList<String>()
+        savedKeywords = ArrayList<String>()
         searchList = ArrayList<String>()
-        justArrayList = ArrayList<String>()
+        shownKeywords = ArrayList<String>()
 
         _relativeToolbar = view.findViewById<View>(R.id.header_view) as RelativeLayout?
 
@@ -183,7 +182,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             setRecyclerData()
 
 
-            Helper.showKeyboard(requireActivity() as Context)
+            Helper.showKeyboard(requireActivity())
         }
         imageCartIcon = view.findViewById<View>(R.id.imageCartIcon) as ImageView?
         relateCart = view.findViewById(R.id.relate_cart)
@@ -201,8 +200,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
         relateHamburger = view.findViewById(R.id.hamberger_layout)
         relateHamburger!!.setOnClickListener {
-            val intent1 = Intent(requireActivity() as Context, CustomerSideMenuActivity::class.java)
-            startActivity(intent1)
+            val intent = Intent(requireActivity(), CustomerSideMenuActivity::class.java)
+            startActivity(intent)
         }
 
         cartMarker = view.findViewById<View>(R.id.cartMarker) as TextView?
@@ -238,7 +237,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         dashBoardAllPagesAdapterFromBottom =
             DashBoardAllPagesDataAdapterFromBottomAllPages(
                 ArrayList<PagesData?>(),
-                requireActivity() as Context,
+                requireActivity(),
                 "allpages", pageClick!!
             )
         cutomerBlogCategoryFirstAdapter =
@@ -345,7 +344,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         customerProductListAdapter =
             CustomerProductListAdapter(
                 ArrayList<ProductResonseModel>(),
-                requireActivity() as Context,
+                requireActivity(),
                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.product_view_style.toString(),
                 currencyPostion,
                 priceDecimalDigit,
@@ -450,30 +449,30 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     }
 
-    override fun remove(any: String) {
+    override fun remove(keyword: String) {
             try {
-                justArrayList!!.clear()
-                searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
+                shownKeywords!!.clear()
+                savedKeywords = NewSharedPreference.getInstance().searchBlogArrayList
 
-                // The count comes from the stored list once, when the loop starts, before `any`
+                // The count comes from the stored list once, when the loop starts, before `keyword`
                 // is removed, so the last index is out of range; the inner catch absorbs that.
-                searchSelect!!.remove(any)
+                savedKeywords!!.remove(keyword)
                 for (i in 0 until NewSharedPreference.getInstance().searchBlogArrayList.size) {
                     try {
-                        justArrayList!!.add(searchSelect!![i])
-                        justArrayList!!.remove(any)
+                        shownKeywords!!.add(savedKeywords!![i])
+                        shownKeywords!!.remove(keyword)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                     // Writes the history back on every pass, so the stored list no longer holds
-                    // `any` once the loop has run at least once.
-                    NewSharedPreference.getInstance().searchBlogArrayList = searchSelect!!
+                    // `keyword` once the loop has run at least once.
+                    NewSharedPreference.getInstance().searchBlogArrayList = savedKeywords!!
                 }
-                justArrayList!!.distinct()
+                shownKeywords!!.distinct()
                 // Duplicates are dropped through a HashSet, so the shown order follows hashing,
                 // not the order the searches were made.
-                val uniqueList = ArrayList(HashSet(justArrayList!!))
+                val uniqueList = ArrayList(HashSet(shownKeywords!!))
                 val mAdapter =
                     CustomerSearchAdapter(
                         uniqueList,
@@ -482,7 +481,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                     )
                 history_recyclerpost!!.setLayoutManager(
                     LinearLayoutManager(
-                        this@CustomerBottomPostsAndTaxnomyFragment.context as Activity,
+                        context as Activity,
                         LinearLayoutManager.VERTICAL,
                         false
                     )
@@ -626,10 +625,10 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     /**
      * Observers are tied to this fragment's view, and each call drops those an earlier call added.
      */
-    private fun observeTaxonomyListData(value_: String) {
+    private fun observeTaxonomyListData(path: String) {
         listOf(viewModelPost.taxonomyResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
-        viewModelPost.fetchTaxonomyList(value_)
+        viewModelPost.fetchTaxonomyList(path)
 
         viewModelPost.taxonomyResponseModel.observe(
             viewLifecycleOwner,
@@ -659,9 +658,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                         NewSharedPreference.getInstance().putString("isStatus", "0")
                         customerBlogListAdapter!!.updateBlogList(it)
                         if (_postRecyclerView != null) {
-                            _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                            _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                             _postRecyclerView!!.layoutManager =
-                                LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                                LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                             _postRecyclerView!!.isNestedScrollingEnabled = true
                             patterType =
                                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.posts_view_style.toString()
@@ -669,13 +668,13 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                             // "grid" and any other value give two.
                             if (patterType == "list") {
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 1)
+                                    GridLayoutManager(requireActivity(), 1)
                             } else if (patterType == "grid") {
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                             } else {
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                             }
                             _postRecyclerView!!.adapter = customerBlogListAdapter
                         }
@@ -704,10 +703,10 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             })
     }
 
-    private fun observeSearchListData(value_: String) {
+    private fun observeSearchListData(path: String) {
         listOf(viewModelPost.searchListResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
-        viewModelPost.fetchSearchList(value_)
+        viewModelPost.fetchSearchList(path)
         viewModelPost.searchListResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     customerbottomSearchListAdapter!!.updateAppList(it)
@@ -725,21 +724,21 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 try {
                     mprogress!!.hide()
                     if (_postRecyclerView != null) {
-                        _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                        _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                            LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                         _postRecyclerView!!.isNestedScrollingEnabled = true
                         patterType =
                             NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.posts_view_style.toString()
                         if (patterType == "list") {
                             _postRecyclerView!!.layoutManager =
-                                GridLayoutManager(requireActivity() as Context, 1)
+                                GridLayoutManager(requireActivity(), 1)
                         } else if (patterType == "grid") {
                             _postRecyclerView!!.layoutManager =
-                                GridLayoutManager(requireActivity() as Context, 2)
+                                GridLayoutManager(requireActivity(), 2)
                         } else {
                             _postRecyclerView!!.layoutManager =
-                                GridLayoutManager(requireActivity() as Context, 2)
+                                GridLayoutManager(requireActivity(), 2)
                         }
                         _postRecyclerView!!.adapter = customerbottomSearchListAdapter
                     }
@@ -751,10 +750,10 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             })
     }
 
-    private fun fetchTaxonomyCategoryList(value_: String) {
+    private fun fetchTaxonomyCategoryList(path: String) {
         listOf(viewModelPost.taxonomyTagsResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
-        viewModelPost.fetchTaxonomyCategoryList(value_)
+        viewModelPost.fetchTaxonomyCategoryList(path)
         viewModelPost.taxonomyTagsResponseModel.observe(viewLifecycleOwner,  Observer {
                 try {
                     cutomerTagListAdapter!!.updateAppList(it)
@@ -772,12 +771,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 try {
                     mprogress!!.hide()
                     if (_postRecyclerView != null) {
-                        _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                        _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                            LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                         _postRecyclerView!!.isNestedScrollingEnabled = true
                         // Tags always use a single-column grid.
-                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 1)
+                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 1)
                         _postRecyclerView!!.adapter = cutomerTagListAdapter
                     }
 
@@ -862,36 +861,36 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                         try {
                             // Horizontal and vertical dividers with the same drawable draw grid
                             // lines between the two-column product cells.
-                            val dividerItemDecoration =
+                            val horizontalDivider =
                                 DividerItemDecoration(_postRecyclerView!!.context, LinearLayoutManager.HORIZONTAL)
-                            dividerItemDecoration.setDrawable(
+                            horizontalDivider.setDrawable(
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.divideshape
                                 )!!
                             )
-                            _postRecyclerView!!.addItemDecoration(dividerItemDecoration)
+                            _postRecyclerView!!.addItemDecoration(horizontalDivider)
 
 
-                            val dividerItemDecoration1 =
+                            val verticalDivider =
                                 DividerItemDecoration(_postRecyclerView!!.context, LinearLayoutManager.VERTICAL)
-                            dividerItemDecoration1.setDrawable(
+                            verticalDivider.setDrawable(
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.divideshape
                                 )!!
                             )
-                            _postRecyclerView!!.addItemDecoration(dividerItemDecoration1)
+                            _postRecyclerView!!.addItemDecoration(verticalDivider)
 
                             mprogress!!.hide()
                             if (_postRecyclerView != null) {
-                                _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                                _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                                 _postRecyclerView!!.layoutManager =
-                                    LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                                    LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                                 // Products always use a two-column grid, whatever
                                 // product_view_style says.
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                                 _postRecyclerView!!.isNestedScrollingEnabled = true
                                 _postRecyclerView!!.adapter = customerProductListAdapter
                             }
@@ -992,9 +991,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         catch (ex : Exception){}
     }
 
-    private fun observePagesListData(value_: String) {
+    private fun observePagesListData(path: String) {
         listOf(viewModelPost.pagesDataResponseModel, viewModelPost.defaultLoadError, viewModelPost.loading).forEach { it.removeObservers(viewLifecycleOwner) }
-        viewModelPost.fetchPagesList(value_)
+        viewModelPost.fetchPagesList(path)
         viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner,
             Observer {
             })
@@ -1019,9 +1018,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
                         dashBoardAllPagesAdapterFromBottom!!.updateAppList(it)
                         if (_postRecyclerView != null) {
-                            _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                            _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                             _postRecyclerView!!.layoutManager =
-                                LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                                LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                             _postRecyclerView!!.isNestedScrollingEnabled = true
                             _postRecyclerView!!.adapter = dashBoardAllPagesAdapterFromBottom
                         }
@@ -1051,14 +1050,14 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
         var handler = Handler()
 
-        var hotel = AppDataBase.getAppDatabase(requireActivity() as Context)
-        val getCurrentOrder: Observable<List<CartTableEntity>?> =
+        var database = AppDataBase.getAppDatabase(requireActivity())
+        val cartProducts: Observable<List<CartTableEntity>?> =
             Observable.fromCallable(Callable<List<CartTableEntity>?> {
-                return@Callable hotel?.roomDao()?.products
+                return@Callable database?.roomDao()?.products
             })
         // The Room read and doOnNext both run on the io scheduler because subscribeOn applies
         // upstream; the handler post moves the view updates back to the main thread.
-        getCurrentOrder
+        cartProducts
             .doOnNext(Consumer<List<CartTableEntity>?> { data ->
                 handler.post {
                     // The badge shows the number of cart rows, not the summed quantities: two rows
@@ -1116,21 +1115,21 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
     private fun setRecyclerData(){
         try {
-            searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
+            savedKeywords = NewSharedPreference.getInstance().searchBlogArrayList
 
-            // justArrayList is never cleared here, so entries pile up across openings; the HashSet
+            // shownKeywords is never cleared here, so entries pile up across openings; the HashSet
             // below keeps each keyword once.
             for (i in 0 until NewSharedPreference.getInstance().searchBlogArrayList.size) {
                 try {
-                    justArrayList!!.add(searchSelect!![i])
+                    shownKeywords!!.add(savedKeywords!![i])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            justArrayList!!.distinct()
+            shownKeywords!!.distinct()
             // A fresh adapter is built each time, so the history list always reflects the current
             // stored keywords.
-            val uniqueList = ArrayList(HashSet(justArrayList!!))
+            val uniqueList = ArrayList(HashSet(shownKeywords!!))
             var mAdapter =
                 CustomerSearchAdapter(
                     uniqueList,
@@ -1139,7 +1138,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 )
             history_recyclerpost!!.setLayoutManager(
                 LinearLayoutManager(
-                    this@CustomerBottomPostsAndTaxnomyFragment.context as Activity,
+                    context as Activity,
                     LinearLayoutManager.VERTICAL,
                     false
                 )
