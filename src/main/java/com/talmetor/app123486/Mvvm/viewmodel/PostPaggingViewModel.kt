@@ -26,7 +26,7 @@ class PostPaggingViewModel @Inject constructor(
      * viewModelScope, so a screen that collects again after rotation gets them back without
      * refetching.
      */
-    val getAllPostType: Flow<PagingData<BlogListResponseModel>> = Pager(
+    val postPages: Flow<PagingData<BlogListResponseModel>> = Pager(
         PagingConfig(pageSize = 20, enablePlaceholders = false),
         pagingSourceFactory = { PostPageSource(apiService = apiService) })
         .flow

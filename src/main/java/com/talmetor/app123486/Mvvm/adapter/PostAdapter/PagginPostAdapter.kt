@@ -25,18 +25,18 @@ import javax.inject.Inject
  * Shows paged blog posts. Rows come only from PagingData, so this adapter keeps no list of its
  * own.
  */
-class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.DogsViewHolder>(Diff()) {
+class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.PostViewHolder>(Diff()) {
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
         // getItem returns null for placeholders. Such a row is left unbound and keeps whatever a
         // recycled view last showed.
         getItem(position)?.let { holder.binds(it) }
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_blog_list,parent,false)
-        return DogsViewHolder(view)
+        return PostViewHolder(view)
     }
     class Diff : DiffUtil.ItemCallback<BlogListResponseModel>() {
 
@@ -48,7 +48,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
         override fun areContentsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel) = oldItem == newItem
     }
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var cBlogName = view.findViewById<TextView>(R.id.cBlogName)
 
         var _linearlist1 = view.findViewById<LinearLayout>(R.id._linearlist1);
@@ -62,7 +62,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
         var ll_mainlayout = view.findViewById<LinearLayout>(R.id.ll_mainlayout)
 
         fun binds(
-            productPaggingResponse: BlogListResponseModel
+            post: BlogListResponseModel
         ) {
             // Both sides are literals, so the grid layout is always shown and the list layout is
             // always hidden.
@@ -79,17 +79,17 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
             // When "Image_src" is "1", featured_image_src is used. Otherwise blog_images.large is
             // used, and a null blog_images throws into the fallback to featured_image_src.
             if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
-                cBlogImage.loadImage(productPaggingResponse.featured_image_src)
-                cBlogImage1.loadImage(productPaggingResponse.featured_image_src)
+                cBlogImage.loadImage(post.featured_image_src)
+                cBlogImage1.loadImage(post.featured_image_src)
             } else {
                 try {
-                    cBlogImage.loadImage(productPaggingResponse.blog_images!!.large)
-                    cBlogImage1.loadImage(productPaggingResponse.blog_images!!.large)
+                    cBlogImage.loadImage(post.blog_images!!.large)
+                    cBlogImage1.loadImage(post.blog_images!!.large)
                 } catch (e: Exception)
                 {
                     try {
-                        cBlogImage.loadImage(productPaggingResponse.featured_image_src)
-                        cBlogImage1.loadImage(productPaggingResponse.featured_image_src)
+                        cBlogImage.loadImage(post.featured_image_src)
+                        cBlogImage1.loadImage(post.featured_image_src)
                     } catch (e:Exception){
 
                     }
@@ -98,38 +98,38 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
             // The title HTML is reduced to plain text. A null title or a parse failure leaves both
             // name views blank.
-            val cname = try {
-                Html.fromHtml(productPaggingResponse.title!!.rendered, 0).toString()
+            val blogTitle = try {
+                Html.fromHtml(post.title!!.rendered, 0).toString()
             } catch (e: Exception)
             {""}
-            cBlogName.text = cname
-            cBlogName1.text = cname
+            cBlogName.text = blogTitle
+            cBlogName1.text = blogTitle
             // The "T" separator in the date is replaced by a space before formatting. A null date
             // throws here, outside any try.
-            cBlogDate.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
-            cBlogDate1.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
+            cBlogDate.text = Helper.ChangeDateToString(post.date!!.replace("T", " "))
+            cBlogDate1.text = Helper.ChangeDateToString(post.date!!.replace("T", " "))
 
             ll_mainlayout.setOnClickListener {
                 // The setting chain is read on each tap. A null anywhere in it throws, and nothing
                 // here catches it.
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
-                    CustomerPostTypeFregment._clickPostWebViews(productPaggingResponse.link.toString())
+                    CustomerPostTypeFregment._clickPostWebViews(post.link.toString())
                 }  else {
                     try {
                         // The image argument repeats the choice made in bind, but falls back to an
                         // empty string instead of featured_image_src. Errors while building the
                         // arguments or opening the post are only printed.
-                        CustomerPostTypeFregment._clickNormalPost(productPaggingResponse.link.toString(),"Blog",productPaggingResponse.id.toString(),productPaggingResponse.content!!.rendered.toString(),productPaggingResponse.categories.toString(),productPaggingResponse.title!!.rendered.toString(),
+                        CustomerPostTypeFregment._clickNormalPost(post.link.toString(),"Blog",post.id.toString(),post.content!!.rendered.toString(),post.categories.toString(),post.title!!.rendered.toString(),
                             try
                             {
                                 if(NewSharedPreference.getInstance().getString("Image_src")=="1"){
-                                    productPaggingResponse.featured_image_src.toString()
+                                    post.featured_image_src.toString()
                                 } else{
-                                    productPaggingResponse.blog_images!!.large.toString()
+                                    post.blog_images!!.large.toString()
                                 }
                             } catch (e:Exception){
                                 ""    }
-                            , productPaggingResponse.date.toString()
+                            , post.date.toString()
                         )
                     } catch (e:Exception){
                         e.printStackTrace()}
@@ -140,21 +140,21 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                 // chain is still outside the try.
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
                     try {
-                        CustomerPostTypeFregment._clickPostWebViews(productPaggingResponse.link.toString())
+                        CustomerPostTypeFregment._clickPostWebViews(post.link.toString())
                     } catch (e:Exception){
                         e.printStackTrace()}
                 }  else {
                     try {
-                        CustomerPostTypeFregment._clickNormalPost(productPaggingResponse.link.toString(),"Blog",productPaggingResponse.id.toString(),productPaggingResponse.content!!.rendered.toString(),productPaggingResponse.categories.toString(),productPaggingResponse.title!!.rendered.toString(),
+                        CustomerPostTypeFregment._clickNormalPost(post.link.toString(),"Blog",post.id.toString(),post.content!!.rendered.toString(),post.categories.toString(),post.title!!.rendered.toString(),
                             try
                             {
                                 if(NewSharedPreference.getInstance().getString("Image_src")=="1"){
-                                    productPaggingResponse.featured_image_src.toString()
+                                    post.featured_image_src.toString()
                                 } else{
-                                    productPaggingResponse.blog_images!!.large.toString()
+                                    post.blog_images!!.large.toString()
                                 }
                             } catch (e:Exception){
-                                ""    },productPaggingResponse.date.toString()
+                                ""    },post.date.toString()
                         )
                     } catch (e:Exception){
                         e.printStackTrace()}

@@ -186,11 +186,11 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
          * The page URL is carried as "link" inside the "extra" bundle. The started intent is a
          * copy of the one built here.
          */
-        fun _clickProductWebViews(string: String) {
+        fun _clickProductWebViews(link: String) {
             try {
                 val intent = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                 val bundle: Bundle? = Bundle()
-                bundle!!.putString("link",string)
+                bundle!!.putString("link",link)
                 intent.putExtra("extra", bundle)
                 ContextCompat.startActivity(context, Intent(intent), bundle)
             } catch (e: Exception) {
@@ -199,11 +199,11 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         }
 
 
-        fun _clickPostWebViews(string: String) {
+        fun _clickPostWebViews(link: String) {
             try {
                 val intent = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
                 val bundle: Bundle? = Bundle()
-                bundle!!.putString("link",string.toString())
+                bundle!!.putString("link",link.toString())
                 intent.putExtra("extra", bundle)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ContextCompat.startActivity(context, Intent(intent), bundle)
@@ -229,7 +229,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
     var imageCartIcon: ImageView? = null
     var _imageSearch: ImageView? = null
 
-    var b: Bundle? = null
+    var extras: Bundle? = null
     var baseStyle: BaseStyle? = null
 
     @Inject
@@ -319,24 +319,24 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         // Assumes the selected store has theme.app_settings.product_settings. A null anywhere in
         // that chain throws here, outside any try.
         patterType = "${NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.product_view_style}"
-        var settingDataKSS: List<SettingResponse>? = null
+        var settings: List<SettingResponse>? = null
         try{
-            // The settings are a JSON array of SettingResponse. If parsing fails, settingDataKSS
+            // The settings are a JSON array of SettingResponse. If parsing fails, settings
             // stays null, every loop below aborts on !!, and the four fields keep "".
             val jsonFileString = NewSharedPreference.instance.getString("responseSettingData")
             val gson = Gson()
-             settingDataKSS = gson.fromJson(jsonFileString, Array<SettingResponse>::class.java).toList()
+             settings = gson.fromJson(jsonFileString, Array<SettingResponse>::class.java).toList()
         }catch (e:Exception){
 
         }
 
         try {
             // Scans the whole list, so if an id appears twice the last match wins.
-            for (i in 0 until settingDataKSS!!.size) {
-                if (settingDataKSS[i].id.equals("woocommerce_currency_pos")) {
+            for (i in 0 until settings!!.size) {
+                if (settings[i].id.equals("woocommerce_currency_pos")) {
                     // The string template turns a null value into the text "null", not an empty
                     // string.
-                    currencyPostion = "${settingDataKSS[i].value}"
+                    currencyPostion = "${settings[i].value}"
                 }
             }
         }catch (e:Exception){
@@ -344,9 +344,9 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         }
 
         try {
-            for (i in 0 until settingDataKSS!!.size) {
-                if (settingDataKSS[i].id.equals("woocommerce_price_num_decimals")) {
-                    priceDecimalDigit = "${settingDataKSS[i].value}"
+            for (i in 0 until settings!!.size) {
+                if (settings[i].id.equals("woocommerce_price_num_decimals")) {
+                    priceDecimalDigit = "${settings[i].value}"
                 }
             }
         }catch (e:Exception){
@@ -354,9 +354,9 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         }
 
         try {
-            for (i in 0 until settingDataKSS!!.size) {
-                if (settingDataKSS[i].id.equals("woocommerce_tax_display_shop")) {
-                    taxDisplayInProductPrice = "${ settingDataKSS[i].value}"
+            for (i in 0 until settings!!.size) {
+                if (settings[i].id.equals("woocommerce_tax_display_shop")) {
+                    taxDisplayInProductPrice = "${ settings[i].value}"
                 }
             }
         }catch (e:Exception){
@@ -364,9 +364,9 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         }
 
         try {
-            for (i in 0 until settingDataKSS!!.size) {
-                if (settingDataKSS[i].id.equals("woocommerce_enable_review_rating")) {
-                    productReviewsOnOff = "${settingDataKSS[i].value}"
+            for (i in 0 until settings!!.size) {
+                if (settings[i].id.equals("woocommerce_enable_review_rating")) {
+                    productReviewsOnOff = "${settings[i].value}"
                 }
             }
         }catch (e:Exception){
@@ -391,13 +391,13 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
         try{
             // A present "extra" bundle means a filtered listing (tag or taxonomy). Without it the
             // screen lists everything.
-            b = requireActivity().getIntent().getBundleExtra("extra")
-            if (b != null) {
-                if (b != null) {
+            extras = requireActivity().getIntent().getBundleExtra("extra")
+            if (extras != null) {
+                if (extras != null) {
                     // Decodes HTML entities in the id, so "&amp;" becomes "&" before it goes into
                     // the URL.
-                    _pageId = Html.fromHtml(b!!.getString(Constants.ID), 0).toString()
-                    _pageName = "${b!!.getString(Constants.CATEGORY_NAME)}"
+                    _pageId = Html.fromHtml(extras!!.getString(Constants.ID), 0).toString()
+                    _pageName = "${extras!!.getString(Constants.CATEGORY_NAME)}"
                     _tootlbarHeading!!.text =_pageName
                 }
                 // For product tags, the URL is the products API plus "?tag=<id>". For example, an
@@ -484,7 +484,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
             // Unlike the product branch, the post list becomes visible only when the 3000 ms delay
             // fires.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllPostType.collectLatest {
+                mainViewModel.postPages.collectLatest {
                     val handler = Handler()
                     handler.postDelayed({
                         _postProgress!!.visibility = View.GONE
@@ -614,8 +614,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
                                 cartMarker!!.visibility = View.GONE
                             } else {
                                 cartMarker!!.visibility = View.VISIBLE
-                                val globalPrice = arrCartData.size
-                                cartMarker!!.text = "$globalPrice"
+                                cartMarker!!.text = "${arrCartData.size}"
                             }
 
                         }
