@@ -69,11 +69,11 @@ class CustomerRelatedBlogListAdapter(
         } else {
             holder.blogImage.loadImage(listBlogs.get(position).blog_images!!.large)
         }
-        val demoHTML: String? = listBlogs.get(position).title!!.rendered
+        val titleHtml: String? = listBlogs.get(position).title!!.rendered
         // Strips markup and decodes entities in the rendered title, so "Tom &amp; Jerry" shows as
         // "Tom & Jerry".
-        val message: String = Html.fromHtml(demoHTML).toString()
-        holder.blogName.text = message
+        val title: String = Html.fromHtml(titleHtml).toString()
+        holder.blogName.text = title
         // The date-time separator "T" becomes a space before Helper.ChangeDateToString reads it.
         holder.blogDate.text =
             Helper.ChangeDateToString(listBlogs.get(position).date!!.replace("T", " "))
@@ -94,20 +94,20 @@ class CustomerRelatedBlogListAdapter(
             // before either try block is reached.
             if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
                 try {
-                    var i = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
+                    var intent = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
                     var bundle = Bundle()
                     bundle.putString("link", listBlogs.get(position).link.toString())
-                    i.putExtra("extra", bundle)
+                    intent.putExtra("extra", bundle)
                     // FLAG_ACTIVITY_NEW_TASK lets the launch work when context is not an Activity,
                     // since starting an activity from a non-Activity context requires it.
-                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    ContextCompat.startActivity(context, Intent(i), bundle)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    ContextCompat.startActivity(context, Intent(intent), bundle)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
                 try {
-                    var i = Intent(context, CustomerBlogDetailsActivity::class.java)
+                    var intent = Intent(context, CustomerBlogDetailsActivity::class.java)
                     var bundle = Bundle()
                     bundle.putString("blogs", listBlogs.get(position).link)
                     bundle.putString("type", "Blog")
@@ -123,11 +123,11 @@ class CustomerRelatedBlogListAdapter(
                     }
                     bundle.putString("date", listBlogs.get(position).date)
 
-                    i.putExtra("extra", bundle)
+                    intent.putExtra("extra", bundle)
 
 
-                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    ContextCompat.startActivity(context, i, bundle)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    ContextCompat.startActivity(context, intent, bundle)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

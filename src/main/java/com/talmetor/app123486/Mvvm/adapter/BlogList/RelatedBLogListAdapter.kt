@@ -47,9 +47,9 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
         var _rvSecond = view.findViewById<RelativeLayout>(R.id._rvSecond)
         var progressdrawable: CircularProgressDrawable = getProgressDrawable(view.context)
 
-        fun bind(portaldashboardModel: BlogListResponseModel?, context: Context,adapterClick: BlogClickInterface,_idBlog:String) {
+        fun bind(blog: BlogListResponseModel?, context: Context,adapterClick: BlogClickInterface,_idBlog:String) {
             // The blog that is currently open is hidden from the related list
-            if(_idBlog.equals(portaldashboardModel!!.id.toString())){
+            if(_idBlog.equals(blog!!.id.toString())){
                 _rvSecond.visibility =  View.GONE
             }
             else {
@@ -58,19 +58,19 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
                 // Any failure while choosing or loading the image is ignored, so the title and
                 // date are still bound.
                 try {
-                    if (!portaldashboardModel.featured_image_src.isNullOrEmpty()) {
+                    if (!blog.featured_image_src.isNullOrEmpty()) {
                         _blogImages.loadImage(
-                            portaldashboardModel.featured_image_src.toString()
+                            blog.featured_image_src.toString()
                         )
                     }
 
                     else {
                         // Falls back to the medium image only when it is present and not blank.
-                        if (portaldashboardModel.blog_images != null && !portaldashboardModel.blog_images!!.medium.equals(
+                        if (blog.blog_images != null && !blog.blog_images!!.medium.equals(
                                 ""
-                            ) && portaldashboardModel.blog_images!!.medium != null
+                            ) && blog.blog_images!!.medium != null
                         ) {
-                            _blogImages.loadImage(portaldashboardModel.blog_images!!.medium.toString())
+                            _blogImages.loadImage(blog.blog_images!!.medium.toString())
                         }
 
                     }
@@ -78,46 +78,46 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
 
                 }
                 // Decodes HTML entities and tags in the rendered title into plain text.
-                val _slugName = Html.fromHtml(portaldashboardModel.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
-                _blogNames.text = _slugName
+                val title = Html.fromHtml(blog.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                _blogNames.text = title
 
                 // The "T" between date and time is replaced with a space before formatting. A null
                 // date is passed as an empty string.
-                _blogDates.text = Helper.ChangeDateToString((portaldashboardModel.date ?: "").replace("T", " "))
+                _blogDates.text = Helper.ChangeDateToString((blog.date ?: "").replace("T", " "))
 
                 _rvRelatedBlog.setOnClickListener {
                     // The click is reported before navigating, in both branches.
-                    adapterClick.adapterClickBlog("blog",portaldashboardModel.id.toString(),portaldashboardModel.title!!.rendered.toString())
+                    adapterClick.adapterClickBlog("blog",blog.id.toString(),blog.title!!.rendered.toString())
 
                     // The store's web view setting selects the custom web view details screen
                     if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool != 1) {
                         try {
                             val intent = Intent(context, CustomerBlogDetailsActivity::class.java)
-                            val b = Bundle()
-                            b.putString("blogs", portaldashboardModel.link)
-                            b.putString("type", "Blog")
-                            b.putString("_blogId",  portaldashboardModel.id.toString())
-                            b.putString("categoryId", portaldashboardModel.categories.toString())
-                            b.putString("body", portaldashboardModel.content!!.rendered.toString())
-                            b.putString("slug", portaldashboardModel.title!!.rendered.toString())
+                            val bundle = Bundle()
+                            bundle.putString("blogs", blog.link)
+                            bundle.putString("type", "Blog")
+                            bundle.putString("_blogId",  blog.id.toString())
+                            bundle.putString("categoryId", blog.categories.toString())
+                            bundle.putString("body", blog.content!!.rendered.toString())
+                            bundle.putString("slug", blog.title!!.rendered.toString())
                             // A stored "Image_src" of "1" sends the featured image. Any other
                             // value sends the large blog image.
                             if (NewSharedPreference.getInstance().getString("Image_src").equals("1")) {
 
-                                b.putString("image", portaldashboardModel.featured_image_src.toString())
+                                bundle.putString("image", blog.featured_image_src.toString())
                             } else {
 
-                                b.putString("image", portaldashboardModel.blog_images!!.large.toString())
+                                bundle.putString("image", blog.blog_images!!.large.toString())
 
                             }
-                            b.putString("date", portaldashboardModel.date)
+                            bundle.putString("date", blog.date)
                             // The same bundle is wrapped under "extra" and also passed as the
                             // start options.
-                            intent.putExtra("extra", b)
+                            intent.putExtra("extra", bundle)
                             // Required because the context may not be an Activity, and starting an
                             // activity from outside one needs a new task.
                             intent.flags = FLAG_ACTIVITY_NEW_TASK
-                            startActivity(context, intent, b)
+                            startActivity(context, intent, bundle)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -125,11 +125,11 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
                     } else {
                         try {
                             val intent = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
-                            val b = Bundle()
-                            b.putString("link", portaldashboardModel.link.toString())
-                            intent.putExtra("extra", b)
+                            val bundle = Bundle()
+                            bundle.putString("link", blog.link.toString())
+                            intent.putExtra("extra", bundle)
                             intent.flags = FLAG_ACTIVITY_NEW_TASK
-                            startActivity(context, Intent(intent), b)
+                            startActivity(context, Intent(intent), bundle)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -150,7 +150,7 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
 
         // instantiates the holder
         val layoutView: View = LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_related_blog_list, parent, false)
-        return AppListViewHolder(layoutView!!)
+        return AppListViewHolder(layoutView)
     }
 
     override fun getItemCount(): Int {
@@ -164,11 +164,11 @@ class RelatedBLogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>, va
     }
 
     // Appends newAppList to the list and stores the id of the blog to hide
-    fun updateAppList(newAppList: List<BlogListResponseModel>,_id:String) {
+    fun updateAppList(newAppList: List<BlogListResponseModel>,blogId:String) {
         // Items are appended, not replaced, and no change notification is sent here, so the caller
         // must refresh the RecyclerView.
         listBlogs.addAll(newAppList)
-        _idBlog = _id.toString()
+        _idBlog = blogId.toString()
     }
 
 }

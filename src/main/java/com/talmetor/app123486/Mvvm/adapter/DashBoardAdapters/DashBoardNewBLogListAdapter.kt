@@ -26,7 +26,7 @@ import com.talmetor.app123486.R
 import com.talmetor.app123486.Utils.Helper
 
 class DashBoardNewBLogListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var listBlogs: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var adapterClick: BlogClickInterface,
 ) : RecyclerView.Adapter<DashBoardNewBLogListAdapter.AppListViewHolder>() {
@@ -40,7 +40,7 @@ class DashBoardNewBLogListAdapter(
      * the view.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        listBlogs.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -58,17 +58,17 @@ class DashBoardNewBLogListAdapter(
         var progressdrawable = view.context.getProgressDrawable()
 
         fun bind(
-            portaldashboardModel: DashboardResponseModel.Values?,
+            blog: DashboardResponseModel.Values?,
             context: Context,
             adapterClick: BlogClickInterface,
         ) {
             try {
                 // A null or empty featured_image_src falls back to the medium image.
-                if (!portaldashboardModel!!.featured_image_src.isNullOrEmpty()) {
-                    _blogImage.loadImage(portaldashboardModel.featured_image_src.toString())
-                } else if (portaldashboardModel.blog_images != null) {
-                    if (portaldashboardModel.blog_images?.medium != "" && portaldashboardModel.blog_images?.medium != null) {
-                        _blogImage.loadImage(portaldashboardModel.blog_images?.medium.toString())
+                if (!blog!!.featured_image_src.isNullOrEmpty()) {
+                    _blogImage.loadImage(blog.featured_image_src.toString())
+                } else if (blog.blog_images != null) {
+                    if (blog.blog_images?.medium != "" && blog.blog_images?.medium != null) {
+                        _blogImage.loadImage(blog.blog_images?.medium.toString())
                     }
                 }
             } catch (e: Exception) {
@@ -78,15 +78,15 @@ class DashBoardNewBLogListAdapter(
             // The rendered title may contain HTML entities or tags. For example, "Tea &amp; Cake"
             // is shown as "Tea & Cake".
             val decodedHtmlText =
-                Html.fromHtml(portaldashboardModel!!.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+                Html.fromHtml(blog!!.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
             _blogName.text = decodedHtmlText
             // The "T" separator in an ISO-style timestamp becomes a space before formatting. A
             // null date is passed on as an empty string.
-            _blogDate.text = Helper.ChangeDateToString((portaldashboardModel.date ?: "").replace("T"," "))
+            _blogDate.text = Helper.ChangeDateToString((blog.date ?: "").replace("T"," "))
             _blogImage.setOnClickListener {
                 // The click listener is notified before navigation, with the type "blog", the id
                 // and the rendered title.
-                adapterClick.adapterClickBlog("blog",portaldashboardModel.id.toString(),(portaldashboardModel.title?.rendered ?: ""))
+                adapterClick.adapterClickBlog("blog",blog.id.toString(),(blog.title?.rendered ?: ""))
                 val isWebviewPost=NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool
                 // A missing flag or any value other than 1 opens the native detail screen. Only 1
                 // opens the web view screen, which is given just the post link.
@@ -98,14 +98,14 @@ class DashBoardNewBLogListAdapter(
                             CustomerBlogDetailsActivity::class.java
                         )
                         val bundle = Bundle()
-                        bundle.putString("blogs", portaldashboardModel.link)
-                        bundle.putString("_blogId", portaldashboardModel.id)
+                        bundle.putString("blogs", blog.link)
+                        bundle.putString("_blogId", blog.id)
                         bundle.putString("type", "Blog")
-                        bundle.putString("body", portaldashboardModel.content!!.rendered.toString())
-                        bundle.putString("slug", (portaldashboardModel.title?.rendered ?: ""))
+                        bundle.putString("body", blog.content!!.rendered.toString())
+                        bundle.putString("slug", (blog.title?.rendered ?: ""))
                         bundle.putString(
                             "categoryId",
-                            portaldashboardModel.blog_categories.toString()
+                            blog.blog_categories.toString()
                         )
 
                         // The "Image_src" preference picks the detail image. "1" uses
@@ -113,13 +113,13 @@ class DashBoardNewBLogListAdapter(
                         if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
                             bundle.putString(
                                 "image",
-                                portaldashboardModel.featured_image_src.toString()
+                                blog.featured_image_src.toString()
                             )
                         } else {
-                            bundle.putString("image", portaldashboardModel.blog_images!!.large.toString())
+                            bundle.putString("image", blog.blog_images!!.large.toString())
                         }
 
-                        bundle.putString("date", portaldashboardModel.date)
+                        bundle.putString("date", blog.date)
                         intent.putExtra("extra", bundle)
                         // The adapter's context need not be an Activity, and starting an activity
                         // from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -137,7 +137,7 @@ class DashBoardNewBLogListAdapter(
                             CustomerCustomBlogDetailsActivity::class.java
                         )
                         val bundle = Bundle()
-                        bundle.putString("link", portaldashboardModel.link.toString())
+                        bundle.putString("link", blog.link.toString())
                         intent.putExtra("extra", bundle)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         ContextCompat.startActivity(
@@ -154,7 +154,7 @@ class DashBoardNewBLogListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return listBlogs.size
     }
 
     override fun onBindViewHolder(
@@ -163,7 +163,7 @@ class DashBoardNewBLogListAdapter(
     ) {
         // A failure while binding is swallowed, so one bad item leaves only its row partly filled.
         try {
-            holder.bind(listCities[position], context, adapterClick)
+            holder.bind(listBlogs[position], context, adapterClick)
         } catch (e: Exception) {
         }
     }
