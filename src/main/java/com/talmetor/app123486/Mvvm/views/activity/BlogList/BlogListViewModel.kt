@@ -116,11 +116,10 @@ class BlogListViewModel : ViewModel() {
                         NewSharedPreference.getInstance().putString("isStatus", "1")
                         // Observers run inside this setValue call, so an exception they throw is
                         // caught and logged below instead of reaching Rx.
-                        taxonomyResponseModel.value = t!!
+                        taxonomyResponseModel.value = t
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val msg = e.toString()
-                        Log.e("TaxonomyResponse1", msg)
+                        Log.e("TaxonomyResponse1", e.toString())
                     }
                 }
 
@@ -144,11 +143,10 @@ class BlogListViewModel : ViewModel() {
 
                         loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
-                        pagesDataResponseModel.value = t!!
+                        pagesDataResponseModel.value = t
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val msg = e.toString()
-                        Log.e("TaxonomyResponse1", msg)
+                        Log.e("TaxonomyResponse1", e.toString())
                     }
                 }
 
@@ -170,11 +168,10 @@ class BlogListViewModel : ViewModel() {
                     try {
 
                         loading.value = false
-                        searchListResponseModel.value = t!!
+                        searchListResponseModel.value = t
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val msg = e.toString()
-                        Log.e("TaxonomyResponse1", msg)
+                        Log.e("TaxonomyResponse1", e.toString())
                     }
                 }
 
@@ -198,14 +195,13 @@ class BlogListViewModel : ViewModel() {
                     try {
                         // The list is cached as JSON under "taxonomyData" before publishing, so
                         // observers that read the preference get the same list.
-                        val gson = Gson().toJson(t)
-                        NewSharedPreference.getInstance().putString("taxonomyData",gson)
+                        val json = Gson().toJson(t)
+                        NewSharedPreference.getInstance().putString("taxonomyData",json)
                         loading.value = false
-                        taxonomyTagsResponseModel.value = t!!
+                        taxonomyTagsResponseModel.value = t
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val msg = e.toString()
-                        Log.e("TaxonomyResponse1", msg)
+                        Log.e("TaxonomyResponse1", e.toString())
                     }
                 }
 
@@ -230,7 +226,7 @@ class BlogListViewModel : ViewModel() {
                         // assignment below.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
                         loading.value = false
-                        blogListResponseModel.value = t!!
+                        blogListResponseModel.value = t
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
                         Log.e("BlogListApi",e.toString())
@@ -245,7 +241,7 @@ class BlogListViewModel : ViewModel() {
                         // IOException, only end the loading.
                         if (e is HttpException) {
                             // The error body is parsed as a blog model so observers still get its message
-                            val body = (e as HttpException).response()?.errorBody()
+                            val body = e.response()?.errorBody()
                             val adapter =
                                 Gson().getAdapter(BlogListResponseModel::class.java)
                             try {
@@ -282,7 +278,7 @@ class BlogListViewModel : ViewModel() {
                     try {
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
                         loading.value = false
-                        blogListResponseModel.value = t!!
+                        blogListResponseModel.value = t
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
                         Log.e("BlogListApi",e.toString())
@@ -295,7 +291,7 @@ class BlogListViewModel : ViewModel() {
                         Log.e("String", e.toString())
                         if (e is HttpException) {
                             // The error body is parsed as a blog model so observers still get its message
-                            val body = (e as HttpException).response()?.errorBody()
+                            val body = e.response()?.errorBody()
                             val adapter =
                                 Gson().getAdapter(BlogListResponseModel::class.java)
                             try {
@@ -326,7 +322,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
                         loading.value = false
-                        blogListResponseModel.value = t!!
+                        blogListResponseModel.value = t
                         Log.e("RelatedBlogApi","hit")
                     } catch (e: Exception) {
                         Log.e("RelatedBlogApi",e.toString())
