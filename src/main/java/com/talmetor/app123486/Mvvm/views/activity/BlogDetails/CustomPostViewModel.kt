@@ -23,7 +23,7 @@ class  CustomPostViewModel : ViewModel() {
     val errorLoading = MutableLiveData<Boolean>()
 
 
-    fun fetCustomPostData(value_:String) {
+    fun fetchCustomPostData(value_:String) {
         FetchCustomPostData(value_)
     }
 
