@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import com.talmetor.app123486.Mvvm.Data.Network.ApiServiceForPagging
+import com.talmetor.app123486.Mvvm.Data.Repository.PER_PAGE
 import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSource
 import com.talmetor.app123486.Mvvm.Data.Repository.ProductPageSourceForFilter
 import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
@@ -26,8 +27,8 @@ class ProductPaggingViewModel @Inject constructor(
      * Unfiltered products load 20 per page. The factory builds a new PagingSource on each refresh,
      * because Paging cannot reuse one after it is invalidated.
      */
-    val getAllDogs: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
-        PagingConfig(pageSize = 20, enablePlaceholders = false),
+    val productPages: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+        PagingConfig(pageSize = PER_PAGE, enablePlaceholders = false),
         pagingSourceFactory = { ProductPageSource(apiService = apiService) })
         .flow
         .cachedIn(viewModelScope)
@@ -36,8 +37,8 @@ class ProductPaggingViewModel @Inject constructor(
      * Same setup, backed by ProductPageSourceForFilter, but not cached: each sort or filter collects
      * it again and must get a new PagingSource on the URL stored then, not the pages of the last one.
      */
-    val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
-        PagingConfig(pageSize = 20, enablePlaceholders = false),
+    val filteredProductPages: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+        PagingConfig(pageSize = PER_PAGE, enablePlaceholders = false),
         pagingSourceFactory = { ProductPageSourceForFilter(apiService = apiService) })
         .flow
 

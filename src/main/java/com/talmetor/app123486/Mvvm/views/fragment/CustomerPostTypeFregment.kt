@@ -460,7 +460,7 @@ class CustomerPostTypeFregment  : Hilt_CustomerPostTypeFregment() {
             // Collection is suspended while the fragment is below STARTED. collectLatest cancels a
             // pending submitData when newer PagingData arrives.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                productViewModel.getAllDogs.collectLatest {
+                productViewModel.productPages.collectLatest {
                     _recyclerPosts!!.visibility = View.VISIBLE
                     // The spinner hides 3000 ms after each emission, independent of the actual
                     // load state.

@@ -482,7 +482,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     // Collection runs only while the fragment is at least STARTED. collectLatest
                     // cancels a pending submitData when a newer PagingData arrives.
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.productPages.collectLatest {
                             _productProgress!!.visibility = View.GONE
                             _recyclerProducts!!.visibility = View.VISIBLE
                             pagginProductAdapter.submitData(it)
@@ -499,7 +499,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     // only by on_sale=1 plus the current orderBy and stock filter.
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, NewSharedPreference.getInstance().getString(Constants.getCustomerProductsApi) + "?on_sale=1" + "&orderby=" + orderBy+"$stock_status")
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.productPages.collectLatest {
                             _productProgress!!.visibility = View.GONE
                             _recyclerProducts!!.visibility = View.VISIBLE
                             pagginProductAdapter.submitData(it)
@@ -525,7 +525,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                 "?featured=1&order=" + order_ + "&orderby=" + orderBy
                     )
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.productPages.collectLatest {
                             _productProgress!!.visibility = View.GONE
                             _recyclerProducts!!.visibility = View.VISIBLE
                             pagginProductAdapter.submitData(it)
@@ -554,7 +554,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             )
 
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.productPages.collectLatest {
                     _productProgress!!.visibility = View.GONE
                     _recyclerProducts!!.visibility = View.VISIBLE
                     pagginProductAdapter.submitData(it)
@@ -953,7 +953,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                 "?featured=1&order=" + order_ + "&orderby=" + orderBy + string
                         +"$stock_status")
                     lifecycleScope.launchWhenStarted {
-                        viewModel.getAllDogs1.collectLatest {
+                        viewModel.filteredProductPages.collectLatest {
                             _productProgress!!.visibility = View.GONE
                             _recyclerProducts!!.visibility = View.VISIBLE
                             pagginProductAdapter.submitData(it)
@@ -983,7 +983,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         +"$stock_status")
 
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs1.collectLatest {
+                    mainViewModel.filteredProductPages.collectLatest {
                         _productProgress!!.visibility = View.GONE
                         _recyclerProducts!!.visibility = View.VISIBLE
                         pagginProductAdapter.submitData(it)

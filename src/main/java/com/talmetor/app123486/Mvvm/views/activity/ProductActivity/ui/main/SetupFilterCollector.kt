@@ -12,7 +12,7 @@ class SetupFilterCollector(
     suspend fun collect() {
         // collectLatest cancels the pending submitData when a new value arrives, but each value's
         // delayed reveal still runs.
-        this@SetupFilterCollector.mainViewModel.value.getAllDogs1.collectLatest {
+        this@SetupFilterCollector.mainViewModel.value.filteredProductPages.collectLatest {
             // Handler() binds to the calling thread's Looper.
             val handler = Handler()
             handler.postDelayed(Runnable {
