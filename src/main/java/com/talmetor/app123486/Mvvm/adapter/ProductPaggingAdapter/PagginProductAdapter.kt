@@ -28,24 +28,24 @@ import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Inject
 
-class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.DogsViewHolder>(Diff()) {
+class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.ProductViewHolder>(Diff()) {
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
 
         // getItem returns null for a placeholder while its page is still loading. In that case the
         // row keeps whatever it last showed.
-        val dogsPagging = getItem(position)
-        if (dogsPagging != null) {
-            holder.binds(dogsPagging)
+        val product = getItem(position)
+        if (product != null) {
+            holder.binds(product)
         }
 
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         val rawView = LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_product_list, parent, false)
 
-        return DogsViewHolder(rawView)
+        return ProductViewHolder(rawView)
     }
 
     /**
@@ -63,7 +63,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
 
     }
 
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var _showOutOfStock=NewSharedPreference.getInstance().getString(Constants.showOutOfStock).toIntOrNull() ?: 0
         lateinit var _textProductName:TextView
         lateinit var _textPrice1:TextView
@@ -329,70 +329,71 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                             CountPrice=formatterp
                             e.printStackTrace()
                         }
-                        var main=""
-                        var main1=""
-                        var main2=""
-                        var main3=""
-                        var main4=""
-                        var main11=""
-                        var main22=""
-                        var main33=""
+                        var leftPrice=""
+                        var leftRegularPrice=""
+                        var leftSpaceRegularPrice=""
+                        var rightRegularPrice=""
+                        var rightSpaceRegularPrice=""
+                        var rightPrice=""
+                        var rightSpacePrice=""
+                        var leftSpacePrice=""
                         try {
-                            // Exactly one of main, main11, main22 or main33 gets a value, so
-                            // joining all four gives a single price. With symbol "$" and
+                            // Exactly one of leftPrice, rightPrice, rightSpacePrice or leftSpacePrice gets a
+                            // value, so joining all four gives a single price. With symbol "$" and
                             // CountPrice "12.00": left gives "$12.00", right gives "12.00$",
                             // right_space gives "12.00 $" and left_space gives "$ 12.00". Any
                             // other value is treated as left.
                             if(positon=="left"){
 
-                                main=""+Constants.currencySymbol+CountPrice
+                                leftPrice=""+Constants.currencySymbol+CountPrice
                                 if(formatterp1.isBlank()){
 
                                 }else{
-                                    main1=""+Constants.currencySymbol+formatterp1
+                                    leftRegularPrice=""+Constants.currencySymbol+formatterp1
                                 }
 
                             }else if(positon=="right"){
-                                main11=""+CountPrice+Constants.currencySymbol
+                                rightPrice=""+CountPrice+Constants.currencySymbol
                             }else if(positon=="right_space"){
-                                main22=CountPrice +" "+Constants.currencySymbol
+                                rightSpacePrice=CountPrice +" "+Constants.currencySymbol
                             }else if(positon=="left_space"){
-                                main33=Constants.currencySymbol+" "+CountPrice
+                                leftSpacePrice=Constants.currencySymbol+" "+CountPrice
                             }else{
-                                main=""+Constants.currencySymbol+CountPrice
+                                leftPrice=""+Constants.currencySymbol+CountPrice
                                 if(formatterp1.isBlank()){
 
                                 }else{
-                                    main1=""+Constants.currencySymbol+formatterp1
+                                    leftRegularPrice=""+Constants.currencySymbol+formatterp1
                                 }
                             }
                         } catch (e: Exception) {
                         }
                         try {
-                            // The struck-through regular price follows the same rule. main1 is
-                            // filled above for left and unknown positions, and main2, main3 and
-                            // main4 are filled here for the other three. Only one of them is
-                            // non-empty, so their order when joined does not change the result.
+                            // The struck-through regular price follows the same rule. leftRegularPrice
+                            // is filled above for left and unknown positions, and leftSpaceRegularPrice,
+                            // rightRegularPrice and rightSpaceRegularPrice are filled here for the other
+                            // three. Only one of them is non-empty, so their order when joined does not
+                            // change the result.
                             if(formatterp1.isBlank()){
                             }else if(positon=="left_space"){
-                                main2=""+Constants.currencySymbol+" "+formatterp1
+                                leftSpaceRegularPrice=""+Constants.currencySymbol+" "+formatterp1
                             }else if(positon=="right"){
-                                main3=""+formatterp1+Constants.currencySymbol
+                                rightRegularPrice=""+formatterp1+Constants.currencySymbol
                             }else if(positon=="right_space"){
-                                main4=formatterp1 +" "+Constants.currencySymbol
+                                rightSpaceRegularPrice=formatterp1 +" "+Constants.currencySymbol
                             }else{
 
                             }
                         } catch (e: Exception) {
                         }
-                        var myString=""
+                        var priceText=""
                         try {
-                            myString =("$main$main11$main22$main33")
+                            priceText =("$leftPrice$rightPrice$rightSpacePrice$leftSpacePrice")
 
                         } catch (e: Exception) {
                         }
                         try {
-                            _textPrice1.setText(myString)
+                            _textPrice1.setText(priceText)
                         } catch (e: Exception) {
                         }
 
@@ -400,9 +401,9 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                             // When the product is on sale, the regular price is shown struck
                             // through. Otherwise the strike view is hidden.
                             if("${productPaggingResponse.on_sale}"=="true"){
-                                myString =("$main1$main3$main4$main2")
+                                priceText =("$leftRegularPrice$rightRegularPrice$rightSpaceRegularPrice$leftSpaceRegularPrice")
 
-                                _textDiscountPrice1.setText(myString)
+                                _textDiscountPrice1.setText(priceText)
                                 _textDiscountPrice1.visibility=View.VISIBLE
                                 _textDiscountPrice1.setPaintFlags( _textDiscountPrice1.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             }else{
@@ -447,22 +448,23 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                                             // A null percentage renders as "null", which passes
                                             // the length check above. The !! then throws, and the
                                             // catch shows the plain "%" label instead.
-                                            val d =
+                                            val percentage =
                                                 productPaggingResponse.ams_product_discount_percentage!!.toString().toDouble()
                                             // The value is rounded to a whole number before
                                             // display. For example, 33.5 becomes "34", which
                                             // parses to 34.0 and is shown as "34%". Only a
-                                            // trailing ".0" is expected to be stripped from d1.
-                                            val s = String.format("%.0f", d)
-                                            val d1 = s.toDouble()
+                                            // trailing ".0" is expected to be stripped from
+                                            // roundedPercentage.
+                                            val rounded = String.format("%.0f", percentage)
+                                            val roundedPercentage = rounded.toDouble()
                                             // A discount that rounds to zero hides the badge
                                             // container, but the label text is still set to "0%"
                                             // below.
-                                            if (d1 == 0.0) {
+                                            if (roundedPercentage == 0.0) {
                                                 saleLabelRelatenew1.visibility = View.GONE
                                             }
                                             saleLabelnew1.visibility=View.VISIBLE
-                                            saleLabelnew1.setText(d1.toString().replace(".0","")+"%")
+                                            saleLabelnew1.setText(roundedPercentage.toString().replace(".0","")+"%")
 
                                             offLabelnew1.visibility=View.GONE
                                         }
@@ -662,34 +664,34 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                             CountPrice=formatterp
                             e.printStackTrace()
                         }
-                        var main=""
-                        var main1=""
-                        var main2=""
-                        var main3=""
-                        var main4=""
-                        var main11=""
-                        var main22=""
-                        var main33=""
+                        var leftPrice=""
+                        var leftRegularPrice=""
+                        var leftSpaceRegularPrice=""
+                        var rightRegularPrice=""
+                        var rightSpaceRegularPrice=""
+                        var rightPrice=""
+                        var rightSpacePrice=""
+                        var leftSpacePrice=""
                         try {
                             if(positon=="left"){
-                                main=""+Constants.currencySymbol+CountPrice
+                                leftPrice=""+Constants.currencySymbol+CountPrice
                                 if(formatterp1.isBlank()){
                                 }else{
 
-                                    main1=""+Constants.currencySymbol+formatterp1
+                                    leftRegularPrice=""+Constants.currencySymbol+formatterp1
                                 }
                             }else if(positon=="right"){
-                                main11=""+CountPrice+Constants.currencySymbol
+                                rightPrice=""+CountPrice+Constants.currencySymbol
                             }else if(positon=="right_space"){
-                                main22=CountPrice +" "+Constants.currencySymbol
+                                rightSpacePrice=CountPrice +" "+Constants.currencySymbol
                             }else if(positon=="left_space"){
-                                main33=Constants.currencySymbol+" "+CountPrice
+                                leftSpacePrice=Constants.currencySymbol+" "+CountPrice
                             }else{
 
-                                main=""+Constants.currencySymbol+CountPrice
+                                leftPrice=""+Constants.currencySymbol+CountPrice
                                 if(formatterp1.isBlank()){
                                 }else{
-                                    main1=""+Constants.currencySymbol+formatterp1
+                                    leftRegularPrice=""+Constants.currencySymbol+formatterp1
                                 }
 
                             }
@@ -698,30 +700,30 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                         try {
                             if(formatterp1.isBlank()){
                             }else if(positon=="left_space"){
-                                main2=""+Constants.currencySymbol+" "+formatterp1
+                                leftSpaceRegularPrice=""+Constants.currencySymbol+" "+formatterp1
                             }else if(positon=="right"){
-                                main3=""+formatterp1+Constants.currencySymbol
+                                rightRegularPrice=""+formatterp1+Constants.currencySymbol
                             }else if(positon=="right_space"){
-                                main4=formatterp1 +" "+Constants.currencySymbol
+                                rightSpaceRegularPrice=formatterp1 +" "+Constants.currencySymbol
                             }else{
 
                             }
                         } catch (e: Exception) {
                         }
-                        var myString=""
+                        var priceText=""
                         try {
-                            myString =("$main$main11$main22$main33")
+                            priceText =("$leftPrice$rightPrice$rightSpacePrice$leftSpacePrice")
                         } catch (e: Exception) {
                         }
                         try {
-                            _textPrice.setText(myString)
+                            _textPrice.setText(priceText)
 
                         } catch (e: Exception) {
                         }
                         try {
                             if("${productPaggingResponse.on_sale}"=="true"){
-                                myString =("$main1$main3$main4$main2")
-                                _textDiscountPrice.setText(myString)
+                                priceText =("$leftRegularPrice$rightRegularPrice$rightSpaceRegularPrice$leftSpaceRegularPrice")
+                                _textDiscountPrice.setText(priceText)
                                 _textDiscountPrice.visibility=View.VISIBLE
                                 _textDiscountPrice.setPaintFlags( _textDiscountPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             }else{
@@ -758,15 +760,15 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
                                             saleLabelnew.visibility=View.GONE
                                         }else{
 
-                                            val d =
+                                            val percentage =
                                                 productPaggingResponse.ams_product_discount_percentage!!.toString().toDouble()
-                                            val s = String.format("%.0f", d)
-                                            val d1 = s.toDouble()
-                                            if (d1 == 0.0) {
+                                            val rounded = String.format("%.0f", percentage)
+                                            val roundedPercentage = rounded.toDouble()
+                                            if (roundedPercentage == 0.0) {
                                                 saleLabelRelatenew.visibility = View.GONE
                                             }
                                             saleLabelnew.visibility=View.VISIBLE
-                                            saleLabelnew.setText(d1.toString().replace(".0","")+"%")
+                                            saleLabelnew.setText(roundedPercentage.toString().replace(".0","")+"%")
 
                                             offLabelnew.visibility=View.GONE
                                         }
