@@ -12,14 +12,12 @@ class SetupFilterCollector(
     suspend fun collect() {
         // collectLatest cancels the pending submitData when a new value arrives, but each value's
         // delayed reveal still runs.
-        this@SetupFilterCollector.mainViewModel.value.filteredProductPages.collectLatest {
+        mainViewModel.value.filteredProductPages.collectLatest {
             // Handler() binds to the calling thread's Looper.
             val handler = Handler()
             handler.postDelayed(Runnable {
-                kotlin.run {
-                    fragment._productProgress!!.visibility = View.GONE
-                    fragment._recyclerProducts!!.visibility = View.VISIBLE
-                }
+                fragment._productProgress!!.visibility = View.GONE
+                fragment._recyclerProducts!!.visibility = View.VISIBLE
             }, 3000)
             fragment.pagginProductAdapter.submitData(
                 it

@@ -12,9 +12,7 @@ class ViewAllProductsSubmit(
         val handler = Handler()
         // Only hides the progress view after 3000 ms; the recycler's visibility is left unchanged.
         handler.postDelayed({
-            kotlin.run {
-                fragment._productProgress!!.visibility = View.GONE
-            }
+            fragment._productProgress!!.visibility = View.GONE
         }, 3000)
         fragment.pagginProductAdapter.submitData(
             pagingData

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.paging.PagingData
 import com.talmetor.app123486.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 
-class ViewAllProductsSecondSubmit(
+class ViewAllProductsHideProgressSubmit(
     private val fragment: ProductListScreenFragment
 ) {
     suspend fun submit(pagingData: PagingData<ProductPaggingResonseModel>) {
@@ -13,9 +13,7 @@ class ViewAllProductsSecondSubmit(
         // Posted first because submitData suspends; the hide runs 3000 ms later whether or not
         // loading finished.
         handler.postDelayed({
-            kotlin.run {
-                fragment._productProgress!!.visibility = View.GONE
-            }
+            fragment._productProgress!!.visibility = View.GONE
         }, 3000)
 
 
