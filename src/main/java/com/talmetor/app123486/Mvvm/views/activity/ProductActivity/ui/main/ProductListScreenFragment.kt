@@ -97,15 +97,15 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
     var first = 1
     var PAGE = 1
     var PER_PAGE = 100
-    var b: Bundle? = null
+    var extraBundle: Bundle? = null
     private var sectionName: String? = ""
     private var sectionNameLabel: String? = ""
     var baseStyle: BaseStyle? = null
     private var title = ""
     private var categoryId = ""
     var lan: String? = null
-    var first_: String? = null
-    var second_: String? = null
+    var language: String? = null
+    var country: String? = null
     private var viewModelScroll: ProductViewModel? = null
     internal var filterValue: String? = ""
     internal var sortType = ""
@@ -257,7 +257,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
         customerProductListAdapter = CustomerProductListAdapter(
             ArrayList(),
-            requireActivity() as Context,
+            requireActivity(),
             NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.product_view_style.toString(),
             currencyPostion,
             priceDecimalDigit,
@@ -277,13 +277,13 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
         // This runs after the dashboard bundle, so when both bundles exist, the category title
         // replaces the section label in the toolbar.
-        b = requireActivity().intent.getBundleExtra("extra")
-        if (b != null) {
+        extraBundle = requireActivity().intent.getBundleExtra("extra")
+        if (extraBundle != null) {
             // Decodes HTML entities in the title, so "Tea &amp; Coffee" becomes "Tea & Coffee" for
             // both the heading and the query.
-            title = Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
+            title = Html.fromHtml(extraBundle!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
             // getInt returns 0 when the key is absent, so categoryId becomes "0".
-            categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
+            categoryId = extraBundle!!.getInt(Constants.CATEGORY_ID).toString()
             (requireView().findViewById(R.id._tootlbarHeading) as TextView?)!!.text = title
         }
 
@@ -841,17 +841,17 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         getDataFromCartTable()
         try {
             lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
-            // A code with a dash such as "pt-BR" splits into first_ "pt" and second_ "BR". A code
-            // without one, such as "fr", makes parts[1] throw, and the catch sets first_ to the
+            // A code with a dash such as "pt-BR" splits into language "pt" and country "BR". A code
+            // without one, such as "fr", makes parts[1] throw, and the catch sets language to the
             // whole code.
             val parts = lan!!.split("-")
-            first_ = parts[0]
-            second_ = parts[1]
+            language = parts[0]
+            country = parts[1]
         } catch (e: Exception) {
-            first_ = lan
+            language = lan
         }
 
-        applyLanguage(requireActivity(), first_!!)
+        applyLanguage(requireActivity(), language!!)
         // The sort check comes first. When both keys are set, the call on the category path clears
         // both, so the filter check below then finds an empty value and does not reload twice.
         if(NewSharedPreference.getInstance().getString("shortingValue") != ""){
@@ -929,7 +929,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     PAGE = 1
                     // The stored filter is appended after an "&", so a stored value v adds "&v" to
                     // the query. It must be read here, before it is cleared further down.
-                    val string =
+                    val filterQuery =
                         if (NewSharedPreference.getInstance()
                                 .getString(Constants.FILTERSELECTED) != null
                         ) {
@@ -950,7 +950,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     val viewModel: ProductPaggingViewModel by viewModels()
 
                     NewSharedPreference.getInstance().putString(Constants.finalUrl, NewSharedPreference.getInstance().getString(Constants.getCustomerSearchProductApi) +
-                                "?featured=1&order=" + order_ + "&orderby=" + orderBy + string
+                                "?featured=1&order=" + order_ + "&orderby=" + orderBy + filterQuery
                         +"$stock_status")
                     lifecycleScope.launchWhenStarted {
                         viewModel.filteredProductPages.collectLatest {
@@ -966,7 +966,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 }
             } else {
                 PAGE = 1
-                val string =
+                val filterQuery =
                     if (NewSharedPreference.getInstance()
                             .getString(Constants.FILTERSELECTED) != null
                     ) {
@@ -979,7 +979,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                 NewSharedPreference.getInstance().putString(Constants.finalUrl,
                             NewSharedPreference.getInstance().getString(Constants.getCustomerSearchProductApi) +
-                                "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy + string
+                                "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy + filterQuery
                         +"$stock_status")
 
                 lifecycleScope.launchWhenStarted {
@@ -1073,11 +1073,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         /**
          * Opens a custom page screen with the link inside the "extra" bundle.
          */
-        fun _clickProductWebView(string: String) {
+        fun _clickProductWebView(link: String) {
             try {
                 val intent = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("link", string)
+                bundle.putString("link", link)
                 intent.putExtra("extra", bundle)
                 ContextCompat.startActivity(context, Intent(intent), bundle)
             } catch (e: Exception) {
