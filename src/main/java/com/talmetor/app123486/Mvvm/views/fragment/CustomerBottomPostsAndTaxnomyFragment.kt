@@ -832,10 +832,10 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun observeSearchProductList(value: String) {
-        listOf(_productviewModel.portalAppListResponseModel, _productviewModel.defaultLoadError, _productviewModel.loading).forEach { it.removeObservers(viewLifecycleOwner) }
+        listOf(_productviewModel.products, _productviewModel.defaultLoadError, _productviewModel.loading).forEach { it.removeObservers(viewLifecycleOwner) }
 
-        _productviewModel.fetchSearchPortalAppList(value)
-        _productviewModel.portalAppListResponseModel
+        _productviewModel.fetchBottomTabProducts(value)
+        _productviewModel.products
             .observe(viewLifecycleOwner, Observer {
                 // Replaces the product adapter's data with the emitted list; the second argument
                 // is 0.
@@ -851,7 +851,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 it?.let { }
             }
         )
-        _productviewModel.portalAppListResponseModel
+        _productviewModel.products
             .observe(viewLifecycleOwner, Observer {
                 try {
                     // A null or empty result only closes the dialog; the recycler keeps whatever

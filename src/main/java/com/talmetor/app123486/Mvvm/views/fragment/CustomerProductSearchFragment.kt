@@ -81,7 +81,7 @@ class CustomerProductSearchFragment : Fragment(), SearchItemClick, RemoveSearchI
         showHistory()
 
         viewModel = ViewModelProvider(this).get(ProductViewModel::class.java)
-        viewModel.portalAppListResponseModel.observe(viewLifecycleOwner) { list ->
+        viewModel.products.observe(viewLifecycleOwner) { list ->
             isLoading = false
             productProgress!!.visibility = View.GONE
             lastPage = list.size < PER_PAGE

@@ -12,17 +12,17 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Loads products into portalAppListResponseModel: a bottom tab's from the custom post endpoint
+ * Loads into products either a bottom tab's products from the custom post endpoint
  * under the tab's rest base, or a page of what the store's product search finds.
  */
 class ProductViewModel : ViewModel() {
-    val portalAppListResponseModel = MutableLiveData<List<ProductResonseModel>>()
+    val products = MutableLiveData<List<ProductResonseModel>>()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
     private val disposable = CompositeDisposable()
     private val spellService = AmsServices()
 
-    fun fetchSearchPortalAppList(value: String) = load(spellService.getProductFromBotttomList("/$value"))
+    fun fetchBottomTabProducts(value: String) = load(spellService.getProductFromBotttomList("/$value"))
 
     /** query: "search=…&page=…&per_page=…". */
     fun fetchProductSearchList(query: String) = load(spellService.getProductSearchList(query))
@@ -36,7 +36,7 @@ class ProductViewModel : ViewModel() {
                 override fun onSuccess(t: List<ProductResonseModel>) {
                     loading.value = false
                     defaultLoadError.value = false
-                    portalAppListResponseModel.value = t
+                    products.value = t
                 }
 
                 override fun onError(e: Throwable) {
