@@ -10,7 +10,7 @@ import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
  * Loads products for query and publishes them through pLive.
  */
 class ProductRepository(
-    private val ps: ProductListService,
+    private val service: ProductListService,
     private val query: String
 ) {
 
@@ -38,7 +38,7 @@ class ProductRepository(
         val appCodeVer = Constants.APP_CODE_VERSION
 
         // Network errors thrown by this call propagate to the caller of getProduct.
-        val resposne = ps.getProduct(
+        val resposne = service.getProduct(
             url,
             "application/json",
             clientId,
@@ -55,7 +55,7 @@ class ProductRepository(
             NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
             // postValue works off the main thread. If several values are posted before it
             // dispatches, observers see only the last one.
-            mutableLiveData.postValue(resposne?.body())
+            mutableLiveData.postValue(resposne.body())
         }
 
 

@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * This fetches the customer attribute list for value_, publishes it and caches it as JSON.
+ * This fetches the customer attribute list at url, publishes it and caches it as JSON.
  */
 class CustomerAttributesViewModel: ViewModel() {
     val attributesResponse = MutableLiveData<List<CustomerExtraData>>()
@@ -21,12 +21,12 @@ class CustomerAttributesViewModel: ViewModel() {
     private val disposable= CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
-    fun fetchAttributesData(valeu_:String){
-    getAttributes(valeu_)
+    fun fetchAttributesData(url:String){
+    getAttributes(url)
     }
-    private fun getAttributes(value_: String) {
+    private fun getAttributes(url: String) {
         loading.value = true
-            disposable.addAll((spellService.getAttributes(value_)).subscribeOn(Schedulers.newThread())
+            disposable.addAll((spellService.getAttributes(url)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :DisposableSingleObserver<List<CustomerExtraData>>(){
                     override fun onSuccess(t: List<CustomerExtraData>) {
                         try {
@@ -35,10 +35,10 @@ class CustomerAttributesViewModel: ViewModel() {
                             // cache.
                             attributesResponse.value = t
                             loading.value = false
-                            val arrayCategoryList = Gson().toJson(t)
+                            val attributesJson = Gson().toJson(t)
                             // Later readers of "responseAttributesData" get this JSON array of
                             // CustomerExtraData.
-                            NewSharedPreference.getInstance().putString("responseAttributesData", arrayCategoryList)
+                            NewSharedPreference.getInstance().putString("responseAttributesData", attributesJson)
                             Log.e("AttributesApi","hit")
                         }catch (e:Exception){
                             Log.e("AttributesApi",e.toString())

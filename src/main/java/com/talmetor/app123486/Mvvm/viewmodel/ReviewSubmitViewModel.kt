@@ -32,7 +32,7 @@ class ReviewSubmitViewModel : ViewModel() {
     val defaultLoadError = MutableLiveData<Boolean>()
 
 
-    fun defaultData(product_id: String, rating: String, reviewer: String, reviewer_email: String, review: String) {
+    fun submitReview(product_id: String, rating: String, reviewer: String, reviewer_email: String, review: String) {
         reviewSubmitData(product_id, rating, reviewer, reviewer_email, review)
     }
 

@@ -249,7 +249,7 @@ class CustomerProductDetailsActivity : AppCompatActivity(), OpenVariationItem, V
         }
         findViewById<Button>(R.id._buttonSubmitReview).setOnClickListener {
             Helper.closeKeyboard(this)
-            reviewSubmitViewModel.defaultData(
+            reviewSubmitViewModel.submitReview(
                 productId,
                 "${findViewById<RatingBar>(R.id._ratingBarReview).rating.toInt()}",
                 findViewById<EditText>(R.id._editReviewerName).text.toString(),
