@@ -15,7 +15,7 @@ import com.talmetor.app123486.Mvvm.presenter.VariationItemClick
 import com.talmetor.app123486.R
 
 class CustomeProductVariationAdapter(
-    var listCities: ArrayList<String>,
+    var options: ArrayList<String>,
     var variationItemClick: VariationItemClick,
     var context: Context,
     var _defaultValue:String,
@@ -30,8 +30,8 @@ class CustomeProductVariationAdapter(
      * new rows only after the adapter is notified.
      */
     fun updateAppList(newAppList: ArrayList<String>, i: Int) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        options.clear()
+        options.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -39,11 +39,11 @@ class CustomeProductVariationAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return options.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.variation.text = listCities[position].toString()
+        holder.variation.text = options[position].toString()
         // The previous row's listener is dropped first, so setting the box here reports nothing.
         holder.checkbox_variation.setOnCheckedChangeListener(null)
         if (_defaultValue !="" || _defaultValue !=null)
@@ -61,7 +61,7 @@ class CustomeProductVariationAdapter(
             // The position is captured at bind time, so it stays valid only until the list changes
             // without a rebind.
             if (holder.checkbox_variation.isChecked) {
-                variationItemClick.adapterClick(listCities[position].toString())
+                variationItemClick.adapterClick(options[position].toString())
             } else {
                 holder.checkbox_variation.isChecked=true
             }
@@ -69,7 +69,7 @@ class CustomeProductVariationAdapter(
         }
         // Only checking reports this item's text; unchecking reports nothing.
         holder.checkbox_variation.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) variationItemClick.adapterClick(listCities[position].toString())
+            if (isChecked) variationItemClick.adapterClick(options[position].toString())
 
         }
     }

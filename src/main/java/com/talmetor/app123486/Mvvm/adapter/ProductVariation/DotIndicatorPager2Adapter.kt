@@ -54,7 +54,7 @@ class DotIndicatorPager2Adapter(
         var card_view = view.findViewById<ImageView>(R.id.card_view)
         var progressdrawable = getProgressDrawable(view.context)
         fun bind(
-            s: String,
+            image: String,
             context: Context
         ) {
         }

@@ -31,14 +31,14 @@ class CustomerProductFirstLevelCategoryFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_customer_product_category, container, false)
-        val mdata = NewSharedPreference.getInstance().getString("productCategoryResponse")
+        val categoriesJson = NewSharedPreference.getInstance().getString("productCategoryResponse")
         val gson = Gson()
 
 
         // The stored JSON has to be a top-level array, because it is parsed as an array and then
         // turned into a List.
         customerCategoryResponseModel =
-                gson.fromJson(mdata, Array<CustomerCategoryResponseModel>::class.java).toList()
+                gson.fromJson(categoriesJson, Array<CustomerCategoryResponseModel>::class.java).toList()
 
 
         // Each entry must have a non-null term_id, since the !! below throws otherwise. Only
