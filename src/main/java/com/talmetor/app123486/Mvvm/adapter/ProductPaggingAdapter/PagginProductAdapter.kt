@@ -43,9 +43,7 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val rawView = LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_product_list, parent, false)
-
-        return ProductViewHolder(rawView)
+        return ProductViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_product_list, parent, false))
     }
 
     /**

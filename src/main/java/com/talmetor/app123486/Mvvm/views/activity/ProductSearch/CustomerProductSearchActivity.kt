@@ -43,8 +43,7 @@ class CustomerProductSearchActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // The fragment's own transaction is the first back stack entry. Finishing at a count of
         // one keeps back from popping it and leaving an empty container.
-        val count = supportFragmentManager.backStackEntryCount
-        if (count == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()
