@@ -13,6 +13,6 @@ internal class CustomerCountryCodeFilter(private val code: String) :
      * The match is case-sensitive. For "US", an entry coded "US" is dropped but one coded "us" is
      * kept.
      */
-    override fun invoke(s: CustomerCountryDataResponse): Boolean =
-        s.code.equals(code, ignoreCase = false).not()
+    override fun invoke(country: CustomerCountryDataResponse): Boolean =
+        country.code.equals(code, ignoreCase = false).not()
 }

@@ -7,8 +7,8 @@ import com.talmetor.app123486.Mvvm.model.response.SettingResponseModel.SettingRe
  * This keeps countries whose code differs from the setting's value.
  */
 internal class CustomerCountrySettingFilter(private val response: SettingResponse) : Function1<CustomerCountryDataResponse, Boolean> {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
         // A country with a null code throws NullPointerException here.
-        return s.code!!.equals(response.value).not()
+        return country.code!!.equals(response.value).not()
     }
 }

@@ -5,11 +5,11 @@ import com.talmetor.app123486.Mvvm.model.response.SettingResponseModel.SettingRe
 
 // Keeps every country whose code differs from the setting's value.
 internal class CustomerCustomCheckoutCountryMatcher(
-    private val wcExceptIT: SettingResponse
+    private val setting: SettingResponse
 ) : (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
         // Throws if any country's code is null. The match with the setting's value is exact and
         // case-sensitive.
-        return !s.code!!.equals(wcExceptIT.value)
+        return !country.code!!.equals(setting.value)
     }
 }

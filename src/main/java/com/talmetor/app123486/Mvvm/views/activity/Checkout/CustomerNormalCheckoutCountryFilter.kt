@@ -6,9 +6,9 @@ import com.talmetor.app123486.Mvvm.model.response.CountryDataResponse.CustomerCo
 internal class CustomerNormalCheckoutCountryFilter(
     private val countryCode: String
 ) : (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
         // The match is case-sensitive. A country whose code is null never equals countryCode, so
         // it is kept.
-        return !s.code.equals(countryCode, false)
+        return !country.code.equals(countryCode, false)
     }
 }
