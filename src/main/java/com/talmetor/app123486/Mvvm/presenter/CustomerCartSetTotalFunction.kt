@@ -2,7 +2,7 @@ package com.talmetor.app123486.Mvvm.presenter
 
 interface CustomerCartSetTotalFunction {
     /**
-     * Two Doubles are passed by position, so swapping db and totalAmountRewards still compiles.
+     * Two Doubles are passed by position, so swapping subtotal and totalAmountRewards still compiles.
      */
-    fun cartSetTotal(db: Double, totalAmountRewards: Double)
+    fun cartSetTotal(subtotal: Double, totalAmountRewards: Double)
 }

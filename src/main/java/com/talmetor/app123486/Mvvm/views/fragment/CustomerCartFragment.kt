@@ -172,22 +172,22 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
         loadRows()
     }
 
-    override fun cartSetTotal(db: Double, totalAmountRewards: Double) {
-        subtotal = db
-        subtotalText.text = getString(R.string.cart_subtotal, settings.price(db))
+    override fun cartSetTotal(subtotal: Double, totalAmountRewards: Double) {
+        this.subtotal = subtotal
+        subtotalText.text = getString(R.string.cart_subtotal, settings.price(subtotal))
         val minimum = coupon?.minimum_amount?.toDoubleOrNull() ?: 0.0
-        if (coupon != null && db < minimum) {
+        if (coupon != null && subtotal < minimum) {
             coupon = null
             showCouponMessage(getString(R.string.cart_minimum_spend, settings.price(minimum)))
         }
-        val couponDiscount = CartSettings.couponDiscount(coupon, db)
-        val rewardDiscount = minOf(reward?.discount?.toDoubleOrNull() ?: 0.0, db - couponDiscount)
+        val couponDiscount = CartSettings.couponDiscount(coupon, subtotal)
+        val rewardDiscount = minOf(reward?.discount?.toDoubleOrNull() ?: 0.0, subtotal - couponDiscount)
         val lines = ArrayList<String>()
         coupon?.let { lines.add(getString(R.string.cart_coupon_discount, it.code, settings.price(couponDiscount))) }
         reward?.let { lines.add(getString(R.string.cart_reward_discount, it.points ?: 0, settings.price(rewardDiscount))) }
         discountText.text = lines.joinToString("\n")
         discountLayout.visibility = if (lines.isEmpty()) View.GONE else View.VISIBLE
-        settings.tax(CartSettings.round(db - couponDiscount - rewardDiscount), this)
+        settings.tax(CartSettings.round(subtotal - couponDiscount - rewardDiscount), this)
     }
 
     override fun setCartTax(tax: Double, total: Double) {
