@@ -27,31 +27,31 @@ class CustomerCreateOrderViewModel : ViewModel() {
     val loading=MutableLiveData<Boolean>()
     val error=MutableLiveData<Boolean>()
     /**
-     * obj is sent unchanged as the request body. It is logged in full first, so it appears in the
+     * order is sent unchanged as the request body. It is logged in full first, so it appears in the
      * device log.
      */
-    fun getCreateOrder(obj:JsonObject){
-        Log.e("isGuest1",obj.toString())
-        getCreateOrderData(obj)
+    fun getCreateOrder(order:JsonObject){
+        Log.e("isGuest1",order.toString())
+        getCreateOrderData(order)
     }
     /**
      * Works like getCreateOrder but posts to the URL under Constants.getCreateGuestOrderApi
      * through getCreateGuestOrder.
      */
-    fun getCreateGuestOrder(obj:JsonObject){
-        Log.e("isGuest2",obj.toString())
-        getCreateGuestOrderData(obj)
+    fun getCreateGuestOrder(order:JsonObject){
+        Log.e("isGuest2",order.toString())
+        getCreateGuestOrderData(order)
     }
 
     /**
      * Call this on the main thread, since loading is set with setValue. Calls are not
      * de-duplicated: each one subscribes anew, so two calls send two orders.
      */
-    private fun getCreateOrderData(obj_: JsonObject) {
+    private fun getCreateOrderData(order: JsonObject) {
         loading.value=true
         disposable.addAll(
             spellService.getCreateOrder(
-                NewSharedPreference.instance.getString(Constants.getCreateOrderApi),obj_
+                NewSharedPreference.instance.getString(Constants.getCreateOrderApi),order
             ).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
@@ -81,11 +81,11 @@ class CustomerCreateOrderViewModel : ViewModel() {
     /**
      * Mirrors getCreateOrderData except for the endpoint and the service method.
      */
-    private fun getCreateGuestOrderData(obj_: JsonObject) {
+    private fun getCreateGuestOrderData(order: JsonObject) {
         loading.value=true
         disposable.addAll(
             spellService.getCreateGuestOrder(
-                NewSharedPreference.instance.getString(Constants.getCreateGuestOrderApi),obj_
+                NewSharedPreference.instance.getString(Constants.getCreateGuestOrderApi),order
             ).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
