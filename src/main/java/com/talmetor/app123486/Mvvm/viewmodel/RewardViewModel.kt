@@ -49,8 +49,7 @@ class RewardViewModel : ViewModel() {
                     // logged instead of reaching the Rx observer.
                     override fun onSuccess(value: RewardRedeem) {
                         try {
-                            val gson = Gson()
-                            val jsonResponse = gson.toJson(value)
+                            val jsonResponse = Gson().toJson(value)
                             NewSharedPreference.getInstance()
                                 .putString("CustomerRewardRedeemModel", jsonResponse)
                            loading.value = false
