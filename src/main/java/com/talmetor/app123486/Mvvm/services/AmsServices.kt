@@ -614,7 +614,7 @@ class AmsServices {
      * from that interface alone.
      */
     fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
-        return apiPortal.requestPortal(submitOtpModel)
+        return apiPortal.requestSignUpPortal(submitOtpModel)
     }
 
     fun reviewSubmit(url : String,submitOtpModel: ReviewSubmitModel): Single<SubmitReviewSubmitResponse> {

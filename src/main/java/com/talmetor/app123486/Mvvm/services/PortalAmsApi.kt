@@ -26,8 +26,8 @@ import retrofit2.http.POST
 interface PortalAmsApi {
 
     @POST("signup")
-    fun requestPortal(
-        @Body requestBannerModel: RequestSignUpModel,
+    fun requestSignUpPortal(
+        @Body requestSignUpModel: RequestSignUpModel,
     ): Single<SignUpResponse>
 
 
@@ -62,13 +62,13 @@ interface PortalAmsApi {
 
     @POST("facebook")
     fun requestFaceBookSignupPortal(
-        @Body requestBannerModel: RequestPortalFaceBookSignUpModel,
+        @Body requestFaceBookSignUpModel: RequestPortalFaceBookSignUpModel,
     ): Single<SignUpResponse>
 
 
     @POST("google")
     fun requestGoogleSignupPortal(
-        @Body requestBannerModel: RequestPortalGoogleSignUpModel,
+        @Body requestGoogleSignUpModel: RequestPortalGoogleSignUpModel,
     ): Single<SignUpResponse>
 
 
