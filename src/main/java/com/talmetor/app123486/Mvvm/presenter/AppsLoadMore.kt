@@ -4,5 +4,5 @@ interface AppsLoadMore {
     /**
      * The only input is a single Int, and this interface places no range on it.
      */
-    fun _loadmore(value:Int)
+    fun _loadmore(position:Int)
 }

@@ -19,20 +19,20 @@ import com.talmetor.app123486.Mvvm.utils.loadImage
 import com.talmetor.app123486.R
 
 /**
- * Rows come from listCities. updateAppList changes this same ArrayList in place, so the list the
+ * Rows come from appList. updateAppList changes this same ArrayList in place, so the list the
  * caller passed in changes too.
  */
 class PortalAppSearchListAdapter(
-    var listCities: ArrayList<PortalAppListResponseModel.Data>,
+    var appList: ArrayList<PortalAppListResponseModel.Data>,
     var context: Context, var appsLoadMore: AppsLoadMore,
     var _portalAppClick: PortalAppListClick
 ) : RecyclerView.Adapter<PortalAppSearchListAdapter.AppListViewHolder>() {
     fun updateAppList(newAppList: List<PortalAppListResponseModel.Data>, first:Int) {
         // A value of 4 replaces the current list instead of appending to it
         if (first==4){
-            listCities.clear()
+            appList.clear()
         }
-        listCities.addAll(newAppList)
+        appList.addAll(newAppList)
         // Both replacing and appending can shift existing rows, so the whole list is rebound
         // instead of notifying a range.
         notifyDataSetChanged()
@@ -57,17 +57,17 @@ class PortalAppSearchListAdapter(
     }
     override fun getItemCount(): Int {
 
-        return listCities.size
+        return appList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position])
-        if (position == listCities.size - 1) appsLoadMore._loadmore(position)
+        holder.bind(appList[position])
+        if (position == appList.size - 1) appsLoadMore._loadmore(position)
 
-        // The click reads listCities at the position captured at bind time. This is only correct
+        // The click reads appList at the position captured at bind time. This is only correct
         // while every list change is followed by a rebind, as updateAppList does.
         holder.llapplist.setOnClickListener {
-            _portalAppClick._portalAppListClickListner(listCities[position].client_id,listCities[position].client_secret,listCities[position].app_name);
+            _portalAppClick._portalAppListClickListner(appList[position].client_id,appList[position].client_secret,appList[position].app_name);
         }
     }
 }

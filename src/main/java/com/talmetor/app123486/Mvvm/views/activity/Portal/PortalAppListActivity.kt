@@ -62,7 +62,7 @@ class PortalAppListActivity : AppCompatActivity(), PortalAppListClick, AppsLoadM
         viewModel.fetchApps(page)
     }
 
-    override fun _loadmore(value: Int) {
+    override fun _loadmore(position: Int) {
         if (more) {
             more = false
             page++
