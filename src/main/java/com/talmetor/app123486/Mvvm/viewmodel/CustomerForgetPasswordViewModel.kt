@@ -36,11 +36,11 @@ class CustomerForgetPasswordViewModel: ViewModel() {
      * as given, with no format or empty check here.
      */
     fun _customerRecoverPassword(customerEmail: String) {
-        val obj= CustomerForgetPaaawordRequestModel(customerEmail)
+        val request= CustomerForgetPaaawordRequestModel(customerEmail)
         loading.value=true
         disposable.addAll(
                 spellService.getCustomerForgetPassword(
-                    NewSharedPreference.instance.getString(Constants.customerForgetPasswordApi),obj
+                    NewSharedPreference.instance.getString(Constants.customerForgetPasswordApi),request
                 ).subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<ForgetResonse>() {

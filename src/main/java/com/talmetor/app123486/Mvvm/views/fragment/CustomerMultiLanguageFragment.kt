@@ -100,7 +100,7 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
         languageItemsRecyclerView = v.findViewById(R.id.recycler)
 
         //sorting the alphabets
-        val lancode = arrayOf(
+        val languages = arrayOf(
             CustomerLanguageModel("Arabic", "عربي", "ar-ar"),
             CustomerLanguageModel("Catalan", "Català", "ca-ca"),
             CustomerLanguageModel("Catalan (Balear)", "Català (Balear)", "ca-bal"),
@@ -156,7 +156,7 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
         // "Catalan (Balear)" because a shorter prefix sorts first.
         languageItemsRecyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         languageItemsRecyclerView.adapter = adapterLanguageItems
-        adapterLanguageItems!!.updateLanguageList(lancode)
+        adapterLanguageItems!!.updateLanguageList(languages)
     }
 
     companion object {
