@@ -54,8 +54,7 @@ class SettingViewModel : ViewModel() {
                             customerSettingModel.value = value
                             // An empty list is still written, as "[]", and replaces earlier cached
                             // settings.
-                            val gson = Gson()
-                            val jsonResponse = gson.toJson(value)
+                            val jsonResponse = Gson().toJson(value)
                             NewSharedPreference.getInstance()
                                 .putString("responseSettingData", jsonResponse)
                             Log.e("checkss1", NewSharedPreference.getInstance().getString(""))

@@ -50,8 +50,7 @@ class CustomerSettingsActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // With only the settings fragment's entry left, back closes the activity instead of
         // showing an empty container.
-        val count = supportFragmentManager.backStackEntryCount
-        if (count == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()
