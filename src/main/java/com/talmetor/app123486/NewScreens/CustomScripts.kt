@@ -51,7 +51,8 @@ class CustomScripts : AppCompatActivity() {
         text_toolbar!!.text = "Chat with us"
 
         try {
-            val bundle = intent.getBundleExtra("extra")!!
+            val aIntent = intent
+            val bundle = aIntent.getBundleExtra("extra")!!
             url = bundle.getString("URL")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -129,7 +130,8 @@ class CustomScripts : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             view!!
             request!!
-            view.loadUrl(request.url!!.toString())
+            val url = request.url
+            view.loadUrl(url!!.toString())
             Log.e("script", request.url!!.toString())
             return true
         }
@@ -171,7 +173,7 @@ class CustomScripts : AppCompatActivity() {
                 ), PorterDuff.Mode.SRC_IN
             )
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 val window = window
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

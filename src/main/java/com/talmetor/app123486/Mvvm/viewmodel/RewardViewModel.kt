@@ -49,7 +49,8 @@ class RewardViewModel : ViewModel() {
                     // logged instead of reaching the Rx observer.
                     override fun onSuccess(value: RewardRedeem) {
                         try {
-                            val jsonResponse = Gson().toJson(value)
+                            val gson = Gson()
+                            val jsonResponse = gson.toJson(value)
                             NewSharedPreference.getInstance()
                                 .putString("CustomerRewardRedeemModel", jsonResponse)
                            loading.value = false

@@ -54,7 +54,8 @@ class SettingViewModel : ViewModel() {
                             customerSettingModel.value = value
                             // An empty list is still written, as "[]", and replaces earlier cached
                             // settings.
-                            val jsonResponse = Gson().toJson(value)
+                            val gson = Gson()
+                            val jsonResponse = gson.toJson(value)
                             NewSharedPreference.getInstance()
                                 .putString("responseSettingData", jsonResponse)
                             Log.e("checkss1", NewSharedPreference.getInstance().getString(""))

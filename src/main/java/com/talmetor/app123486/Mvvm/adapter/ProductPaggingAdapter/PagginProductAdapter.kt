@@ -43,7 +43,9 @@ class PagginProductAdapter @Inject constructor() : PagingDataAdapter<ProductPagg
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        return ProductViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_product_list, parent, false))
+        val rawView = LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_product_list, parent, false)
+
+        return ProductViewHolder(rawView)
     }
 
     /**

@@ -28,7 +28,7 @@ import com.talmetor.app123486.Utils.Helper
 class CustomerProductWevView : AppCompatActivity(){
 
     internal lateinit var toolbar: Toolbar
-    internal var extras: Bundle? = null
+    internal var c: Bundle? = null
     var iv_back: ImageView?=null
     var ll_back: LinearLayout?=null
     var text_toolbar: TextView?=null
@@ -57,7 +57,7 @@ class CustomerProductWevView : AppCompatActivity(){
 
         // The intent must carry a bundle under "extra"; without it the !! below throws. Its "link"
         // entry is the page to show.
-        extras = this.getIntent().getBundleExtra("extra")
+        c = this.getIntent().getBundleExtra("extra")
         progressBar1.setVisibility(View.GONE)
         val webSettings = webView.getSettings()
         webSettings.javaScriptEnabled = true
@@ -70,7 +70,7 @@ class CustomerProductWevView : AppCompatActivity(){
             }
         }
         webView.visibility = View.VISIBLE
-        webView.loadUrl(extras!!.getString("link").toString())
+        webView.loadUrl(c!!.getString("link").toString())
 
         relateClick.setOnClickListener { finish() }
     }

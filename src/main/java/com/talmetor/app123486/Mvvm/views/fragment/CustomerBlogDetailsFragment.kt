@@ -66,7 +66,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
             }
             customPostViewModel.loading.observe(viewLifecycleOwner) { if (it == false) progress.visibility = View.GONE }
             progress.visibility = View.VISIBLE
-            customPostViewModel.fetchCustomPostData((if (type.isNullOrEmpty() || type == "Blog") "posts" else type) + "/" + blogId)
+            customPostViewModel.fetCustomPostData((if (type.isNullOrEmpty() || type == "Blog") "posts" else type) + "/" + blogId)
         }
         return rootView
     }

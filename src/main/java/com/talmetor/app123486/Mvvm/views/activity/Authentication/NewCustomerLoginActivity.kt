@@ -47,8 +47,10 @@ class NewCustomerLoginActivity : AppCompatActivity() {
     }
 
     fun setUiColor() {
-        baseStyle = NewSharedPreference.instance.selectedNewStore!!.theme!!.base_style
-        val window = window
+        val dataStore = NewSharedPreference.instance.selectedNewStore!!
+        val theme = dataStore.theme!!
+        baseStyle = theme.base_style
+        val window = this.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))

@@ -23,7 +23,7 @@ class  CustomPostViewModel : ViewModel() {
     val errorLoading = MutableLiveData<Boolean>()
 
 
-    fun fetchCustomPostData(value_:String) {
+    fun fetCustomPostData(value_:String) {
         FetchCustomPostData(value_)
     }
 

@@ -46,7 +46,7 @@ class CustomerBlogDetailsActivity : AppCompatActivity() {
     private fun setUiColor()
     {
         baseStyle =   NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
-        val window:Window = this.window
+        val window:Window = this@CustomerBlogDetailsActivity.window
         // statusBarColor only takes effect with this flag set and translucent status cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -48,7 +48,7 @@ class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
     //Configure UI
     private fun setUiColor() {
         baseStyle =   NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
-        val window:Window = this.window
+        val window:Window = this@CustomerCustomBlogDetailsActivity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // The status bar colour is ignored unless system bar backgrounds are drawn and translucent
         // status is off.

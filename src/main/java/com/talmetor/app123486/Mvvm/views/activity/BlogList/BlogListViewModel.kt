@@ -116,10 +116,11 @@ class BlogListViewModel : ViewModel() {
                         NewSharedPreference.getInstance().putString("isStatus", "1")
                         // Observers run inside this setValue call, so an exception they throw is
                         // caught and logged below instead of reaching Rx.
-                        taxonomyResponseModel.value = t
+                        taxonomyResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Log.e("TaxonomyResponse1", e.toString())
+                        val msg = e.toString()
+                        Log.e("TaxonomyResponse1", msg)
                     }
                 }
 
@@ -143,10 +144,11 @@ class BlogListViewModel : ViewModel() {
 
                         loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
-                        pagesDataResponseModel.value = t
+                        pagesDataResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Log.e("TaxonomyResponse1", e.toString())
+                        val msg = e.toString()
+                        Log.e("TaxonomyResponse1", msg)
                     }
                 }
 
@@ -168,10 +170,11 @@ class BlogListViewModel : ViewModel() {
                     try {
 
                         loading.value = false
-                        searchListResponseModel.value = t
+                        searchListResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Log.e("TaxonomyResponse1", e.toString())
+                        val msg = e.toString()
+                        Log.e("TaxonomyResponse1", msg)
                     }
                 }
 
@@ -195,13 +198,14 @@ class BlogListViewModel : ViewModel() {
                     try {
                         // The list is cached as JSON under "taxonomyData" before publishing, so
                         // observers that read the preference get the same list.
-                        val json = Gson().toJson(t)
-                        NewSharedPreference.getInstance().putString("taxonomyData",json)
+                        val gson = Gson().toJson(t)
+                        NewSharedPreference.getInstance().putString("taxonomyData",gson)
                         loading.value = false
-                        taxonomyTagsResponseModel.value = t
+                        taxonomyTagsResponseModel.value = t!!
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Log.e("TaxonomyResponse1", e.toString())
+                        val msg = e.toString()
+                        Log.e("TaxonomyResponse1", msg)
                     }
                 }
 
@@ -226,7 +230,7 @@ class BlogListViewModel : ViewModel() {
                         // assignment below.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                         loading.value = false
-                        blogListResponseModel.value = t
+                        blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
                         Log.e("BlogListApi",e.toString())
@@ -241,7 +245,7 @@ class BlogListViewModel : ViewModel() {
                         // IOException, only end the loading.
                         if (e is HttpException) {
                             // The error body is parsed as a blog model so observers still get its message
-                            val body = e.response()?.errorBody()
+                            val body = (e as HttpException).response()?.errorBody()
                             val adapter =
                                 Gson().getAdapter(BlogListResponseModel::class.java)
                             try {
@@ -278,7 +282,7 @@ class BlogListViewModel : ViewModel() {
                     try {
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                         loading.value = false
-                        blogListResponseModel.value = t
+                        blogListResponseModel.value = t!!
                         Log.e("BlogListApi","hit")
                     } catch (e: Exception) {
                         Log.e("BlogListApi",e.toString())
@@ -291,7 +295,7 @@ class BlogListViewModel : ViewModel() {
                         Log.e("String", e.toString())
                         if (e is HttpException) {
                             // The error body is parsed as a blog model so observers still get its message
-                            val body = e.response()?.errorBody()
+                            val body = (e as HttpException).response()?.errorBody()
                             val adapter =
                                 Gson().getAdapter(BlogListResponseModel::class.java)
                             try {
@@ -322,7 +326,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(t: List<BlogListResponseModel>) {
                     try {
                         loading.value = false
-                        blogListResponseModel.value = t
+                        blogListResponseModel.value = t!!
                         Log.e("RelatedBlogApi","hit")
                     } catch (e: Exception) {
                         Log.e("RelatedBlogApi",e.toString())

@@ -6,6 +6,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.Theme
@@ -45,7 +46,8 @@ class CustomerBlogSearchActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // the search fragment is the only entry left, so close the screen
-        if (supportFragmentManager.backStackEntryCount == 1) {
+        val fm: FragmentManager = supportFragmentManager
+        if (fm.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.BaseStyle
+import com.talmetor.app123486.Mvvm.model.response.PortalResponseModel.Theme
 import com.talmetor.app123486.Mvvm.utils.NewSharedPreference
 import com.talmetor.app123486.Mvvm.views.fragment.CustomerChangePasswordFragment
 import com.talmetor.app123486.R
@@ -28,15 +29,17 @@ class CustomerChangePasswordActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_change_password)
         mFragment = getFragment()
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) this.supportFragmentManager.beginTransaction()
             .replace(R.id.containerChangePassword,  CustomerChangePasswordFragment.newInstance(),"ChangePassword")
             .addToBackStack("ChangePassword")
             .commit()
 
-        baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+        val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
+        val theme: Theme = selectedNewStore!!.theme!!
+        baseStyle = theme.base_style
 
         if (baseStyle != null) {
-            val window = window
+            val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor =

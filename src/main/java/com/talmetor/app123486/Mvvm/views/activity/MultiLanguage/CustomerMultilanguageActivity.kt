@@ -34,8 +34,11 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
     }
 
     private fun setUiColor() {
+        val preference = NewSharedPreference.getInstance()
         // This throws if no store is selected or it has no theme. The try below does not catch it.
-        baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+        val dataStore = preference.selectedNewStore!!
+        val theme = dataStore.theme!!
+        baseStyle = theme.base_style
         try {
             // The color only shows once bar backgrounds are drawn and translucency is cleared.
             // These flags stay set even if parsing fails.

@@ -30,12 +30,15 @@ class CustomerMyAccountActivity : AppCompatActivity() {
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerMyAccountFragment.newInstance(), "CustomerMyAccount")
                 .addToBackStack("CustomerMyAccount").commit()
 
+        val preference = NewSharedPreference.getInstance()
         // This throws if no store is selected or it has no theme.
-        baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+        val dataStore = preference.selectedNewStore!!
+        val theme = dataStore.theme!!
+        baseStyle = theme.base_style
 
         // Color.parseColor accepts values such as "#1A73E8", which gives 0xFF1A73E8. Anything else
         // throws, and with no try here onCreate fails.
-        val window = window
+        val window = this@CustomerMyAccountActivity.window
         // The status bar color only shows when bar backgrounds are drawn and translucency is
         // cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -29,12 +29,15 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
                 .addToBackStack("OrderDetailsFragment").commit()
 
+        val preference = NewSharedPreference.getInstance()
         // This throws if no store is selected or it has no theme.
+        val dataStore = preference.selectedNewStore!!
+        val theme = dataStore.theme!!
         // base_style must be non-null here, because the color lookup below dereferences it with
         // !!.
-        baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+        baseStyle = theme.base_style
 
-        val window = window
+        val window = this@CustomerMyOrderDetailsActivity.window
         // The color only shows with bar backgrounds drawn and translucency cleared. A string
         // parseColor rejects throws, since there is no try.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

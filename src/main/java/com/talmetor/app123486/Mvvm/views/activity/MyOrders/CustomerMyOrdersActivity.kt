@@ -29,12 +29,15 @@ class CustomerMyOrdersActivity : AppCompatActivity() {
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.containerMyOrders, CustomerMyOrdersFragment.newInstance(), "MyOrders")
                 .addToBackStack("MyOrders").commit()
 
+        val preference = NewSharedPreference.getInstance()
         // This throws if no store is selected or it has no theme.
-        baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+        val dataStore = preference.selectedNewStore!!
+        val theme = dataStore.theme!!
+        baseStyle = theme.base_style
 
         // Color.parseColor turns "#1A73E8" into 0xFF1A73E8. An unparsable value throws and fails
         // onCreate.
-        val window = window
+        val window = this@CustomerMyOrdersActivity.window
         // The status bar color only shows when bar backgrounds are drawn and translucency is
         // cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -62,7 +62,7 @@ class CustomerOrderFailureActivity : AppCompatActivity() {
     // Opens CustomerMyOrdersActivity with a Bundle under "extra" holding iv_back = "yes". This
     // activity is not finished here.
     viewOrdersBtn!!.setOnClickListener {
-      val intent = Intent(this, CustomerMyOrdersActivity::class.java)
+      val intent = Intent(this@CustomerOrderFailureActivity, CustomerMyOrdersActivity::class.java)
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       val bundle = Bundle()

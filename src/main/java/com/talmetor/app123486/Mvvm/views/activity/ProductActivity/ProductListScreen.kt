@@ -37,9 +37,9 @@ class ProductListScreen : Hilt_ProductListScreen() {
         window.run {
             // The status bar color only takes effect once the window draws system bar backgrounds
             // and is not translucent.
-            addFlags(LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            clearFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            statusBarColor =
+            this@run.addFlags(LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            this@run.clearFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            this@run.statusBarColor =
                 Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
         }
 

@@ -80,10 +80,10 @@ class VariationListNew : AppCompatActivity(), VariationItemClick {
             // list with no adapter.
             val adapter = CustomeProductVariationAdapter(option,
                 variationItemClick!!,
-                this,
+                this@VariationListNew,
                 _defaultValue!!)
             findViewById<RecyclerView>(R.id.recycler_variation)!!.layoutManager =
-                LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(this@VariationListNew, LinearLayoutManager.VERTICAL, false)
             findViewById<RecyclerView>(R.id.recycler_variation)!!.adapter = adapter
         } catch (e: Exception) {
 
@@ -104,9 +104,9 @@ class VariationListNew : AppCompatActivity(), VariationItemClick {
             val preference = NewSharedPreference.getInstance()
             baseStyle = preference.selectedNewStore!!.theme!!.base_style
             window.run {
-                addFlags(LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                clearFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                statusBarColor =
+                this@run.addFlags(LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                this@run.clearFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                this@run.statusBarColor =
                     Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
             }
 

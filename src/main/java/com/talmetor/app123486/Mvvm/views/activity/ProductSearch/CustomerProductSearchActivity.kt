@@ -43,7 +43,8 @@ class CustomerProductSearchActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // The fragment's own transaction is the first back stack entry. Finishing at a count of
         // one keeps back from popping it and leaving an empty container.
-        if (supportFragmentManager.backStackEntryCount == 1) {
+        val count = supportFragmentManager.backStackEntryCount
+        if (count == 1) {
             finish()
         } else {
             super.onBackPressed()

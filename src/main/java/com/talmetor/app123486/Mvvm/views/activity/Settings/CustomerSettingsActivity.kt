@@ -50,7 +50,8 @@ class CustomerSettingsActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // With only the settings fragment's entry left, back closes the activity instead of
         // showing an empty container.
-        if (supportFragmentManager.backStackEntryCount == 1) {
+        val count = supportFragmentManager.backStackEntryCount
+        if (count == 1) {
             finish()
         } else {
             super.onBackPressed()
